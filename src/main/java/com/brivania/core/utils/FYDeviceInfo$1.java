@@ -1,0 +1,37 @@
+package com.brivania.core.utils;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+
+/**
+ * Stores total memory in megabytes, as a string, from the first line of /proc/meminfo.
+ */
+final class FYDeviceInfo$1 implements Runnable {
+    @Override
+    public void run() {
+        FileReader reader;
+        String line;
+        BufferedReader bufferedReader;
+        try {
+            reader = new FileReader("/proc/meminfo");
+            bufferedReader = new BufferedReader(reader, 8192);
+            line = bufferedReader.readLine();
+            // The split is on runs of whitespace, so parts[1] is the number.
+            String[] parts = line.split("\\s+");
+            String s = "";
+            if (parts[1] == null) {
+                FYDeviceInfo.access$002(s);
+            } else {
+                // kB to MB
+                int valueTwo = Integer.valueOf(parts[1]).intValue() / 1024;
+                // Integer division truncates: "MemTotal: 3913468 kB" gives 3821.
+                s = s + valueTwo;
+                FYDeviceInfo.access$002(s);
+            }
+            bufferedReader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

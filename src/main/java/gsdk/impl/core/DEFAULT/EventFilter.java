@@ -1,0 +1,5 @@
+package gsdk.impl.core.DEFAULT;
+
+public interface EventFilter {
+    boolean accept(Event event);
+}

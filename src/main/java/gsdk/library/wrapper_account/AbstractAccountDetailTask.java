@@ -1,0 +1,7 @@
+package gsdk.library.wrapper_account;
+
+/**
+ * Fixes the result type of AbstractListTask to AccountDetail for subclasses.
+ */
+public abstract class AbstractAccountDetailTask extends AbstractListTask<AccountDetail> {
+}

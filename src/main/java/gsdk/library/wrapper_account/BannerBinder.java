@@ -1,0 +1,7 @@
+package gsdk.library.wrapper_account;
+
+/**
+ * Adds no members. It fixes the element type to StateResponse.
+ */
+public abstract class BannerBinder extends AbstractListTask<StateResponse> {
+}

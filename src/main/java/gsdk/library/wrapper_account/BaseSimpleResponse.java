@@ -1,0 +1,12 @@
+package gsdk.library.wrapper_account;
+
+/**
+ * Plain response adding nothing; the second argument is the error code.
+ */
+public class BaseSimpleResponse extends BaseResponse {
+
+    public BaseSimpleResponse(boolean success, int errorCode) {
+        super(success, errorCode);
+    }
+
+}

@@ -1,0 +1,14 @@
+package gsdk.library.wrapper_account;
+
+/**
+ * A title plus a UserInfo. Unlike the session types, this does not implement UserProvider.
+ */
+public class ContentResponse extends BaseResponse {
+
+    public ContentResponse(boolean success, int error) {
+        super(success, error);
+    }
+
+    public String title;
+    public UserInfo userInfo;
+}

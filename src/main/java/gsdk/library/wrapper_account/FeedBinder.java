@@ -1,0 +1,7 @@
+package gsdk.library.wrapper_account;
+
+/**
+ * Adds no members. It fixes the element type to UserInfoResponse.
+ */
+public abstract class FeedBinder extends AbstractListTask<UserInfoResponse> {
+}

@@ -1,0 +1,13 @@
+package gsdk.library.wrapper_account;
+
+/**
+ * Response with one verified flag, false until a caller sets it.
+ */
+public class FlagResponse extends BaseResponse {
+
+    public FlagResponse(boolean success, int error) {
+        super(success, error);
+    }
+
+    public boolean verified;
+}

@@ -1,0 +1,7 @@
+package gsdk.library.wrapper_account;
+
+public abstract class ProtoBase {
+    ProtoBase() {
+        
+    }
+}

@@ -1,0 +1,7 @@
+package gsdk.library.wrapper_account;
+
+/**
+ * Adds no members. It fixes the element type to ErrorResponse.
+ */
+public abstract class QueueBinder extends AbstractListTask<ErrorResponse> {
+}

@@ -1,0 +1,13 @@
+package gsdk.library.wrapper_account;
+
+/**
+ * Response carrying a single token string, null until a caller assigns it.
+ */
+public class TokenResponse extends BaseResponse {
+
+    public TokenResponse(boolean success, int error) {
+        super(success, error);
+    }
+
+    public String token4;
+}

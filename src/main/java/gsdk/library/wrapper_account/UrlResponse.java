@@ -1,0 +1,13 @@
+package gsdk.library.wrapper_account;
+
+/**
+ * Response carrying one URL string in url2, null until assigned.
+ */
+public class UrlResponse extends BaseResponse {
+
+    public UrlResponse(boolean success, int error) {
+        super(success, error);
+    }
+
+    public String url2;
+}

@@ -1,0 +1,21 @@
+package gsdk.library.wrapper_apm;
+
+/**
+ * Checked exception for APM failures, so callers must catch or declare it.
+ */
+public class ApmException extends Exception {
+    public ApmException() {
+    }
+
+    public ApmException(String message) {
+        super(message);
+    }
+
+    public ApmException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public ApmException(Throwable cause) {
+        super(cause);
+    }
+}
