@@ -6,6 +6,8 @@ import com.meituan.robust.PatchProxyResult;
 
 import org.json.JSONObject;
 
+import gsdk.impl.main.DEFAULT.PatchManager;
+
 /**
  * 补丁事件处理器
  */

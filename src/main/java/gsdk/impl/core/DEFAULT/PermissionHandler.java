@@ -33,7 +33,7 @@ public class PermissionHandler extends BaseHandler implements FileOutput {
         if (f == null) {
             ResultTask t = new ResultTask(0L, false, e.getId(), null);
             t.setStatus(3);
-            t.setMessage("网络信息文件生成失败");
+            t.setMessage("权限信息文件生成失败");
             TaskScheduler.submit(t);
             return true;
         }

@@ -1,0 +1,5 @@
+package gsdk.impl.core.DEFAULT;
+
+public interface Processor {
+    boolean dispatch(Event event);
+}
