@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.rocketapi;
+
+import com.bytedance.ttgame.base.GSDKError;
+
+public class DouyinAuthResult {
+    public GSDKError gsdkError;
+}

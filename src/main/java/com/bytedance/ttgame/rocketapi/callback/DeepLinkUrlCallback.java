@@ -1,0 +1,5 @@
+package com.bytedance.ttgame.rocketapi.callback;
+
+public interface DeepLinkUrlCallback {
+    void onResult(String deepLinkUrl);
+}
