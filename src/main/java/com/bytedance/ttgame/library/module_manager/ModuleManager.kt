@@ -16,6 +16,17 @@ object ModuleManager {
 
     private val entries = listOf(
         Entry("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", true),
+        Entry("main", "com.bytedance.ttgame.main.internal.IMainInternalService", "gsdk.impl.main.DEFAULT.MainInternalService", false),
+        Entry("main", "com.bytedance.ttgame.main.internal.IGameSdkConfigService", "gsdk.impl.main.DEFAULT.GameSdkConfigService", false),
+        Entry("main", "com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService", "gsdk.impl.main.DEFAULT.LifecycleService", false),
+        Entry("main", "com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService", "gsdk.impl.main.DEFAULT.SdkMonitorLogService", false),
+        Entry("main", "com.bytedance.ttgame.main.internal.net.IRetrofitService", "com.bytedance.ttgame.core.net.RetrofitService", false),
+        Entry("secure", "com.bytedance.ttgame.module.secure.api.ISecureService", "com.bytedance.ttgame.module.secure.SecureService", true),
+        Entry("cloud", "com.bytedance.ttgame.module.cloud.api.ICloudService", "com.bytedance.ttgame.module.cloud.CloudService", false),
+        Entry("database", "com.bytedance.ttgame.module.database.api.IDatabaseService", "com.bytedance.ttgame.module.database.DatabaseService", false),
+        Entry("godzilla", "com.bytedance.ttgame.module.godzilla.api.IGodzillaService", "com.bytedance.ttgame.module.godzilla.GodzillaService", false),
+        Entry("monitor", "com.bytedance.ttgame.module.monitor.api.IMonitorService", "com.bytedance.ttgame.module.monitor.MonitorService", false),
+        Entry("webview", "com.bytedance.ttgame.module.webview.api.IWebViewService", "com.bytedance.ttgame.module.webview.WebViewService", false),
         Entry("account", "com.bytedance.ttgame.rocketapi.antiaddiction.IAntiAddictionService", "com.bytedance.ttgame.module.antiaddiction.Proxy__AntiAddictionService", true),
         Entry("crash", "com.bytedance.ttgame.module.crash.api.ICrashService", "com.bytedance.ttgame.module.crash.CrashService", true),
         Entry("log", "com.bytedance.ttgame.main.module.log.api.ILogService", "com.bytedance.ttgame.module.log.impl.Proxy__LogService", true),

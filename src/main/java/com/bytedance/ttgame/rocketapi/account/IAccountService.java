@@ -76,6 +76,7 @@ public interface IAccountService {
     void secondRealNameVerify(Activity activity, String realName, String idNum, IAccountCallback<UserInfoResult> callback);
     void realNameVerifyNoUI(String realName, String idNum, IAccountCallback<UserInfoResult> callback);
     boolean isVerify();
+    void isVerifyV2(Activity activity, IRealVerifyListener listener);
     void checkRealNameResult(Activity activity, ICallback<RealNameResult> callback);
     void canSupportRealNameWithDouyin(Activity activity, ICallback<DyRealNameInfo> iCallback);
     void realNameWithDouyin(Activity activity, String realName, String idNumber, ICallback<UserInfoResult> iCallback);

@@ -1,0 +1,30 @@
+package com.bytedance.ttgame.main.internal;
+
+/**
+ * Values the SDK keeps for the current run: the version, the GM patch version, the login id of
+ * this start, the UI flag, the BOE header and the access token of the logged-in user.
+ */
+public interface IGameSdkConfigService {
+    String getSdkVersion();
+
+    void setGMPatchVersion(String version);
+
+    String getGMPatchVersion();
+
+    /** Starts a new login id for this run of the SDK. */
+    void setLoginId();
+
+    String getLoginId();
+
+    void setUiFlag(int flag);
+
+    int getUiFlag();
+
+    void setBoeHeader(String boeHeader);
+
+    String getBoeHeader();
+
+    void setAccessToken(String accessToken);
+
+    String getAccessToken();
+}

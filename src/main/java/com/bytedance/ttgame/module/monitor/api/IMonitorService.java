@@ -1,0 +1,5 @@
+package com.bytedance.ttgame.module.monitor.api;
+
+public interface IMonitorService {
+    void startTrace();
+}
