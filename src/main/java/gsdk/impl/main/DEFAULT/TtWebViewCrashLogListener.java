@@ -1,0 +1,5 @@
+package gsdk.impl.main.DEFAULT;
+
+public interface TtWebViewCrashLogListener {
+    void onLog(String message);
+}

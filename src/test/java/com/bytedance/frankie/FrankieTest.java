@@ -1,0 +1,228 @@
+package com.bytedance.frankie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import gsdk.impl.core.DEFAULT.ChainDispatcher;
+import gsdk.impl.core.DEFAULT.Environment2;
+import gsdk.impl.core.DEFAULT.Event;
+import gsdk.impl.main.DEFAULT.HexEncoder;
+import gsdk.impl.main.DEFAULT.PatchManager;
+import gsdk.impl.main.DEFAULT.RescueManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class FrankieTest {
+    /** A patch's redirect: ChainDispatcher.accept answers true. */
+    public static class AcceptAll implements ChangeQuickRedirect {
+        @Override
+        public boolean isSupport(String methodId, Object[] args) {
+            return "6aeaa411ea6d951914dd114a75716700".equals(methodId);
+        }
+
+        @Override
+        public Object accessDispatch(String methodId, Object[] args) {
+            return true;
+        }
+    }
+
+    private static final String PATCH = "gsdk.impl.core.DEFAULT.ChainDispatcher:" + AcceptAll.class.getName();
+    private static final Uri PROVIDER = Uri.parse("content://com.bytedance.ttgame.main.frankie");
+
+    private Application app;
+    private SharedPreferences record;
+    private Thread.UncaughtExceptionHandler crashHandler;
+    private final IFrankieConfig config = new IFrankieConfig() {
+        public Application getApplication() { return app; }
+        public String getAppId() { return "1128"; }
+        public String getPatchDirName() { return "Frankie"; }
+        public Map<String, String> getSDKVersionMap() { return Collections.singletonMap("main", "4.2.3"); }
+        public boolean isMainProcess() { return true; }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        record = app.getSharedPreferences("Frankie", Context.MODE_PRIVATE);
+        crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ChainDispatcher.changeQuickRedirect = null;
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+    }
+
+    /** A new process: the singletons start over. */
+    private static void reset() throws Exception {
+        for (Class<?> c : new Class<?>[]{Frankie.class, PatchManager.class, RescueManager.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("sInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    private boolean patched() {
+        return new ChainDispatcher().accept(new Event("e", "none", "{}"));
+    }
+
+    private void keepLocalPatch() throws Exception {
+        File dir = new File(app.getFilesDir(), "Frankie/4.2.3");
+        dir.mkdirs();
+        Files.write(new File(dir, "p1").toPath(), PATCH.getBytes(StandardCharsets.UTF_8));
+        record.edit().putString("patch_sdk_version_key", "4.2.3").putString("patch_sdk_key", dir.getPath()).commit();
+    }
+
+    @Test
+    public void localPatchRunsItsRedirect() throws Exception {
+        keepLocalPatch();
+        assertFalse(patched());
+        assertTrue(Frankie.getInstance().init(config, null, null));
+        Frankie.getInstance().loadLocalPatch();
+        assertTrue(patched());
+        assertTrue(Frankie.getInstance().isHotFixReady());
+    }
+
+    @Test
+    public void localPatchOfAnotherSdkVersionIsNotLoaded() throws Exception {
+        keepLocalPatch();
+        record.edit().putString("patch_sdk_version_key", "4.2.2").commit();
+        Frankie.getInstance().init(config, null, null);
+        Frankie.getInstance().loadLocalPatch();
+        assertFalse(patched());
+    }
+
+    @Test
+    public void remotePatchListIsFetchedAndApplied() throws Exception {
+        byte[] patch = PATCH.getBytes(StandardCharsets.UTF_8);
+        String md5 = HexEncoder.toHexString(MessageDigest.getInstance("MD5").digest(patch));
+        StringBuilder query = new StringBuilder();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/patches", ex -> {
+            query.append(ex.getRequestURI().getQuery());
+            byte[] body = ("{\"data\":{\"patch\":[{\"patch_name\":\"p1\",\"url\":\"" + base + "/p1\",\"md5\":\"" + md5 + "\"}]}}")
+                    .getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.createContext("/p1", ex -> {
+            ex.sendResponseHeaders(200, patch.length);
+            ex.getResponseBody().write(patch);
+            ex.close();
+        });
+        server.start();
+        try {
+            CountDownLatch loaded = new CountDownLatch(1);
+            Frankie.getInstance().setConfigUrl(base + "/patches");
+            Frankie.getInstance().init(config, (remote, success) -> {
+                if (remote && success) {
+                    loaded.countDown();
+                }
+            }, null);
+            Frankie.getInstance().loadRemotePatch();
+            assertTrue(loaded.await(5, TimeUnit.SECONDS));
+        } finally {
+            server.stop(0);
+        }
+        assertTrue(patched());
+        assertTrue(query.toString().contains("aid=1128") && query.toString().contains("sdk_version=4.2.3"));
+        assertTrue(new File(record.getString("patch_sdk_key", ""), "p1").isFile());
+    }
+
+    @Test
+    public void patchCommandLoadsOnePatch() throws Exception {
+        byte[] patch = PATCH.getBytes(StandardCharsets.UTF_8);
+        StringBuilder result = new StringBuilder();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            result.append(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            ex.sendResponseHeaders(200, patch.length);
+            ex.getResponseBody().write(patch);
+            ex.close();
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        try {
+            Frankie.getInstance().init(config, null, null);
+            Environment2.getInstance().init(app, base);
+            String md5 = HexEncoder.toHexString(MessageDigest.getInstance("MD5").digest(patch));
+            String params = "{\"url\":\"" + base + "/p9\",\"md5\":\"" + md5 + "\"}";
+            assertTrue(new ChainDispatcher().accept(new Event("c9", "patch", params)));
+            assertTrue(patched());
+            Thread.sleep(500);
+        } finally {
+            server.stop(0);
+        }
+        assertTrue(result.toString(), result.toString().contains("{\"id\":\"c9\",\"status\":2}"));
+    }
+
+    @Test
+    public void forceLoadWithoutNetworkFails() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Frankie.getInstance().init(config, null, null);
+        String[] message = new String[1];
+        Frankie.getInstance().forceLoadRemote((success, msg) -> message[0] = msg);
+        assertEquals("network unavailable", message[0]);
+    }
+
+    @Test
+    public void providerAnswersQueryAndClears() throws Exception {
+        keepLocalPatch();
+        assertEquals(null, app.getContentResolver().call(PROVIDER, "query", null, null));
+        Frankie.getInstance().init(config, null, null);
+        Bundle answer = app.getContentResolver().call(PROVIDER, "query", null, null);
+        assertEquals("4.2.3", answer.getString("patch_sdk_version_key"));
+        app.getContentResolver().call(PROVIDER, "clear", null, null);
+        assertEquals("", record.getString("patch_sdk_key", null));
+    }
+
+    @Test
+    public void crashWithPatchClearsItAtNextStart() throws Exception {
+        keepLocalPatch();
+        Frankie.getInstance().init(config, null, null);
+        Frankie.getInstance().loadLocalPatch();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            handler.uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
+        } catch (IllegalStateException rethrown) {
+            // the handler before Frankie's may rethrow
+        }
+        ChainDispatcher.changeQuickRedirect = null;
+        reset();
+        Frankie.getInstance().init(config, null, null);
+        Frankie.getInstance().loadLocalPatch();
+        assertFalse(patched());
+        assertFalse(new File(app.getFilesDir(), "Frankie").exists());
+    }
+}
