@@ -1,0 +1,8 @@
+// Stand-in for the vivo union SDK (phone maker's sign-in and billing SDK, not served).
+package com.vivo.unionsdk.open;
+
+public interface VivoRealNameInfoCallback {
+    void onGetRealNameInfoSucc(boolean isRealName, int age);
+
+    void onGetRealNameInfoFailed();
+}
