@@ -5,7 +5,8 @@ import android.net.Uri
 import android.util.Log
 import com.bytedance.ttgame.channel.commondep.IMonitorLogger
 import com.bytedance.ttgame.channel.commondep.MonitorLoggerHelper
-import com.bytedance.ttgame.channel.commondep.appId
+import com.bytedance.ttgame.channel.commondep.getAppId
+import com.bytedance.ttgame.channel.commondep.getServerUrl
 import com.bytedance.ttgame.channel.commondep.getSync
 import com.bytedance.ttgame.channel.commondep.postSync
 import com.google.gson.Gson
@@ -15,8 +16,8 @@ import com.vivo.unionsdk.open.VivoUnionSDK
 import java.util.concurrent.Executors
 import kotlin.math.roundToInt
 
-const val NOTICE_SEND_PRODUCT_URL = "https://api.example/payment/notice"
-const val QUERY_PAY_RESULT_URL = "https://api.example/payment/order/status"
+val NOTICE_SEND_PRODUCT_URL get() = getServerUrl() + "/payment/notice"
+val QUERY_PAY_RESULT_URL get() = getServerUrl() + "/payment/order/status"
 // 检查缺单
 fun handlePendingPay(context: Context, monitorLogger: IMonitorLogger) {
     Log.d("gsdk_vv", "handle pending pay")
@@ -35,7 +36,7 @@ fun handlePendingPay(context: Context, monitorLogger: IMonitorLogger) {
                     val transNo = order.transNo
                     // appId must be set before this callback runs, or the !! throws here.
                     val params = mapOf(
-                        "appID" to appId!!,
+                        "appID" to getAppId()!!,
                         "cpOrderNumber" to order.cpOrderNumber,
                         "isMissOrder" to "true"
                     )
@@ -46,7 +47,7 @@ fun handlePendingPay(context: Context, monitorLogger: IMonitorLogger) {
                         override fun run() {
                             val urlBuilder = Uri.parse(NOTICE_SEND_PRODUCT_URL).buildUpon()
                             // The final URL is NOTICE_SEND_PRODUCT_URL/vivo/<appId>.
-                            urlBuilder.appendPath("vivo").appendPath(appId)
+                            urlBuilder.appendPath("vivo").appendPath(getAppId())
                             try {
                                 val response = postSync(context, urlBuilder.build().toString(), params)
                                 // Monitor sub-codes are 2 for an HTTP failure, 1 for an unexpected
@@ -58,7 +59,7 @@ fun handlePendingPay(context: Context, monitorLogger: IMonitorLogger) {
                                 }
                                 // Only an exact "success" body reports the order complete; any
                                 // other outcome leaves it unreported with the channel.
-                                if (response.body().string() == "success") {
+                                if (response.body()!!.string() == "success") {
                                     Log.d("gsdk_vv", "Succ to notice send pay: $transNo")
                                     MonitorLoggerHelper.monitorLog(monitorLogger, "pending_pay", 0)
                                     VivoUnionSDK.reportOrderComplete(listOf(transNo), true)
@@ -97,7 +98,7 @@ fun queryOrderResult(context: Context, orderId: String, accessToken: String,
             val response = getSync(context, QUERY_PAY_RESULT_URL, params)
             var _code = -1
             if (response.isSuccessful) {
-                val resp = response.body().string()
+                val resp = response.body()!!.string()
                 val result = Gson().fromJson(resp, Map::class.java)
                 // Gson reads untyped JSON numbers as Double, hence the casts; a missing or
                 // non-numeric field throws and yields -2.

@@ -343,7 +343,7 @@ public class RealChannel implements IChannel {
         // the order is still reported complete and the callback gets 0, so a -100 pay counts as
         // success.
         if (TextUtils.isEmpty(accessToken) || TextUtils.isEmpty(sdkOpenId)) {
-            MonitorLoggerHelper.monitorLog(monitorLogger, "misc", 990, 1, "access_token empty: " + TextUtils.isEmpty(accessToken) + ", open_id: " + sdkOpenId);
+            MonitorLoggerHelper.monitorLog(monitorLogger, "misc", 1, 990, "access_token empty: " + TextUtils.isEmpty(accessToken) + ", open_id: " + sdkOpenId);
             Log.d(TAG, "current context is wrong, check log");
             if (Objects.equals(MiscUtilKt.getAppId(), "1781")) {
                 Toast.makeText(context, "access_token或者sdk_open_id为空, demo 强行退出", Toast.LENGTH_LONG).show();
@@ -368,7 +368,7 @@ public class RealChannel implements IChannel {
                 VivoUnionSDK.reportOrderComplete(orderList, false);
                 if (callback != null) callback.onResult(0, null);
             } else {
-                MonitorLoggerHelper.monitorLog(monitorLogger, "misc", 991, 1, "fail to send product");
+                MonitorLoggerHelper.monitorLog(monitorLogger, "misc", 1, 991, "fail to send product");
                 if (callback != null) callback.onResult(1, null);
             }
             // The Kotlin function type expects Unit as its return value.
@@ -481,7 +481,7 @@ public class RealChannel implements IChannel {
             JSONObject result = new JSONObject();
             try {
                 result.put("need_request_server", true);
-                result.put("use_channle_upgrade", true);
+                result.put("use_channel_upgrade", true);
 
                 JSONObject extra = new JSONObject();
                 extra.put("vivo_game_version", AppInfoUtils.getVersionCode(activity, GAME_CENTER_PACKAGE_NAME));

@@ -32,6 +32,12 @@ fun getAppId(): String? {
 }
 
 /**
+ * The GSDK server of the pay notices, order status and channel upgrade query: config.json
+ * "gsdk_server_url". Read on each call.
+ */
+fun getServerUrl(): String = configJsonMap?.get("gsdk_server_url") as? String ?: ""
+
+/**
  * Cached only once non-empty, so an empty result is looked up again on the next call.
  */
 private var did = ""

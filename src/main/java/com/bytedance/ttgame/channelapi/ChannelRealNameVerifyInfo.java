@@ -1,0 +1,5 @@
+package com.bytedance.ttgame.channelapi;
+
+public class ChannelRealNameVerifyInfo {
+    public boolean isVerify;
+}

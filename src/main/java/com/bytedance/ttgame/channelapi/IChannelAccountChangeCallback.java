@@ -1,0 +1,5 @@
+package com.bytedance.ttgame.channelapi;
+
+public interface IChannelAccountChangeCallback {
+    void onLogout();
+}
