@@ -28,6 +28,7 @@ public class VivoUnionSDK {
     private static final Map<String, OrderResultInfo> paidOrders = new LinkedHashMap<>();
     private static final Map<String, String> paidOrderOwners = new HashMap<>();
     private static final List<VivoRoleInfo> roles = new ArrayList<>();
+    private static final java.util.Set<String> paidCpOrders = new java.util.HashSet<>();
 
     /** The account signed in on the device; null signs it out, and a change logs the game out. */
     public static void setAccount(String userName, String openId) {
@@ -55,6 +56,11 @@ public class VivoUnionSDK {
     /** The open id an issued auth token belongs to, or null (the maker's server check). */
     public static String verifyAuthToken(String authToken) {
         return tokens.get(authToken);
+    }
+
+    /** Whether the game order was paid (the maker's server-side order query). */
+    public static boolean isOrderPaid(String cpOrderNo) {
+        return paidCpOrders.contains(cpOrderNo);
     }
 
     public static List<VivoRoleInfo> getReportedRoles() {
@@ -108,6 +114,7 @@ public class VivoUnionSDK {
         OrderResultInfo order = new OrderResultInfo(UUID.randomUUID().toString(), payInfo.cpOrderNo);
         paidOrders.put(order.getTransNo(), order);
         paidOrderOwners.put(order.getTransNo(), loginOpenId);
+        paidCpOrders.add(payInfo.cpOrderNo);
         callback.onVivoPayResult(0, order);
     }
 

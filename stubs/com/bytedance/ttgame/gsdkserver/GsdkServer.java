@@ -1,0 +1,431 @@
+// Stand-in for the GSDK server (the SDK maker's account and pay server, not reachable here). A plain
+// sign-in and order service that answers from what it was given: the users it created, the codes
+// it sent (the "SMS" box is readable through sentCode), the orders it signed. Account calls are made
+// in-process; the pay notice, order status and channel upgrade query are served over HTTP on
+// 127.0.0.1 (start() gives the base URL that config.json "gsdk_server_url" must point at).
+package com.bytedance.ttgame.gsdkserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+
+public class GsdkServer {
+    public static final int ERROR_WRONG_CODE = 1001;
+    public static final int ERROR_WRONG_PASSWORD = 1002;
+    public static final int ERROR_NO_USER = 1003;
+    public static final int ERROR_BAD_SESSION = 1004;
+    public static final int ERROR_BAD_ID_NUMBER = 1005;
+    public static final int ERROR_BAD_TOKEN = 1006;
+
+    private static final GsdkServer INSTANCE = new GsdkServer();
+
+    public static GsdkServer getInstance() {
+        return INSTANCE;
+    }
+
+    public static class ServerException extends Exception {
+        public final int code;
+
+        ServerException(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    public static class User {
+        public final String userId;
+        public final String accessToken;
+        public final boolean guest;
+        public String phone;
+        public String password;
+        public String realName;
+        public String idNumber;
+        public boolean activated;
+        public boolean friendChainOpen;
+        /** Platform name to the user's id there. */
+        public final Map<String, String> bindings = new HashMap<>();
+
+        User(String userId, boolean guest) {
+            this.userId = userId;
+            this.accessToken = UUID.randomUUID().toString();
+            this.guest = guest;
+        }
+
+        /** Age in whole years from the birth date in the id number, or -1 when not verified. */
+        public int age() {
+            if (idNumber == null) {
+                return -1;
+            }
+            LocalDate birth = LocalDate.parse(idNumber.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
+            return Period.between(birth, LocalDate.now()).getYears();
+        }
+    }
+
+    public static class Order {
+        public final String cpOrderNumber = UUID.randomUUID().toString().replace("-", "");
+        public String userId;
+        public String productId;
+        public String productName;
+        public String productDesc;
+        public String orderAmount;
+        public String extInfo;
+        public String vivoSignature;
+        public String notifyUrl;
+        public boolean delivered;
+    }
+
+    private final Random random = new Random();
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private final Map<String, String> sentCodes = new HashMap<>();
+    private final Map<String, String> authCodes = new HashMap<>();
+    private final Set<String> activationCodes = new HashSet<>();
+    private final Map<String, String> qrTickets = new HashMap<>();
+    private final Map<String, Order> orders = new HashMap<>();
+    private final Map<String, String[]> upgrades = new HashMap<>();
+    private HttpServer httpServer;
+    private String baseUrl = "";
+
+    // ---- sign-in ----
+
+    /** Asks the channel's server whose token this is (only vivo here). */
+    public synchronized User loginChannel(String channel, String authToken) throws ServerException {
+        String openId = VivoUnionSDK.verifyAuthToken(authToken);
+        if (openId == null) {
+            throw new ServerException(ERROR_BAD_TOKEN, "channel token not valid");
+        }
+        return userFor(channel + ":" + openId, false);
+    }
+
+    /** Signs in the account a platform app holds for this device. */
+    public synchronized User loginPlatform(String platform, String deviceId) {
+        User user = userFor(platform + ":" + deviceId, false);
+        user.bindings.put(platform, digest(platform + ":" + deviceId).substring(0, 16));
+        return user;
+    }
+
+    public synchronized User loginGuest(String deviceId) {
+        return userFor("guest:" + deviceId, true);
+    }
+
+    public synchronized String sendCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        sentCodes.put(phone, code);
+        return code;
+    }
+
+    /** The last code sent to this phone (what its owner reads in the SMS). */
+    public synchronized String sentCode(String phone) {
+        return sentCodes.get(phone);
+    }
+
+    public synchronized User loginPhoneWithCode(String phone, String code) throws ServerException {
+        checkCode(phone, code);
+        User user = userFor("phone:" + phone, false);
+        user.phone = phone;
+        user.bindings.put("phone", phone);
+        return user;
+    }
+
+    public synchronized boolean hasPassword(String phone) {
+        User user = users.get("phone:" + phone);
+        return user != null && user.password != null;
+    }
+
+    public synchronized User loginPhoneWithPassword(String phone, String password) throws ServerException {
+        User user = users.get("phone:" + phone);
+        if (user == null) {
+            throw new ServerException(ERROR_NO_USER, "no such user");
+        }
+        if (user.password == null || !user.password.equals(password)) {
+            throw new ServerException(ERROR_WRONG_PASSWORD, "wrong password");
+        }
+        return user;
+    }
+
+    public synchronized void setPassword(String accessToken, String password) throws ServerException {
+        session(accessToken).password = password;
+    }
+
+    /** Sends a code to the phone of the signed-in user. */
+    public synchronized String sendCodeForChangePwd(String accessToken) throws ServerException {
+        User user = session(accessToken);
+        if (user.phone == null) {
+            throw new ServerException(ERROR_NO_USER, "no phone bound");
+        }
+        return sendCode(user.phone);
+    }
+
+    public synchronized void resetPassword(String accessToken, String password, String code) throws ServerException {
+        User user = session(accessToken);
+        checkCode(user.phone, code);
+        user.password = password;
+    }
+
+    /** A one-time code that signs the same user in elsewhere. */
+    public synchronized String issueAuthCode(String accessToken, int channelCode) throws ServerException {
+        String code = UUID.randomUUID().toString();
+        authCodes.put(channelCode + ":" + code, session(accessToken).accessToken);
+        return code;
+    }
+
+    public synchronized User loginWithAuthCode(int channelCode, String code) throws ServerException {
+        String token = authCodes.remove(channelCode + ":" + code);
+        if (token == null) {
+            throw new ServerException(ERROR_WRONG_CODE, "auth code not valid");
+        }
+        return session(token);
+    }
+
+    public synchronized String issueActivationCode() {
+        String code = UUID.randomUUID().toString().substring(0, 8);
+        activationCodes.add(code);
+        return code;
+    }
+
+    public synchronized User activate(String accessToken, String code) throws ServerException {
+        User user = session(accessToken);
+        if (!activationCodes.remove(code)) {
+            throw new ServerException(ERROR_WRONG_CODE, "activation code not valid");
+        }
+        user.activated = true;
+        return user;
+    }
+
+    /** The content of a QR code another device shows for its login. */
+    public synchronized String createQrTicket() {
+        String ticket = UUID.randomUUID().toString();
+        qrTickets.put(ticket, null);
+        return ticket;
+    }
+
+    public synchronized void confirmQrTicket(String accessToken, String ticket) throws ServerException {
+        User user = session(accessToken);
+        if (!qrTickets.containsKey(ticket) || qrTickets.get(ticket) != null) {
+            throw new ServerException(ERROR_WRONG_CODE, "qr code not valid");
+        }
+        qrTickets.put(ticket, user.userId);
+    }
+
+    /** The user a QR ticket was confirmed for, or null. */
+    public synchronized String qrTicketUser(String ticket) {
+        return qrTickets.get(ticket);
+    }
+
+    public synchronized User session(String accessToken) throws ServerException {
+        for (User user : users.values()) {
+            if (user.accessToken.equals(accessToken)) {
+                return user;
+            }
+        }
+        throw new ServerException(ERROR_BAD_SESSION, "not logged in");
+    }
+
+    /** Accepts an 18-character id number whose check digit is right. */
+    public synchronized User realName(String accessToken, String name, String idNumber) throws ServerException {
+        User user = session(accessToken);
+        if (name == null || name.isEmpty() || !validIdNumber(idNumber)) {
+            throw new ServerException(ERROR_BAD_ID_NUMBER, "id number not valid");
+        }
+        user.realName = name;
+        user.idNumber = idNumber;
+        return user;
+    }
+
+    public synchronized void release(String accessToken) throws ServerException {
+        User user = session(accessToken);
+        if (!user.guest) {
+            throw new ServerException(ERROR_NO_USER, "not a guest");
+        }
+        users.values().remove(user);
+    }
+
+    // ---- orders ----
+
+    public synchronized Order createOrder(String accessToken, String productId, String productName,
+                                          String productDesc, int amount, String extInfo) throws ServerException {
+        Order order = new Order();
+        order.userId = session(accessToken).userId;
+        order.productId = productId;
+        order.productName = productName;
+        order.productDesc = productDesc;
+        order.orderAmount = String.valueOf(amount);
+        order.extInfo = extInfo;
+        order.notifyUrl = baseUrl + "/payment/vivo/notify";
+        order.vivoSignature = digest(order.cpOrderNumber + "&" + order.orderAmount + "&" + order.productName);
+        orders.put(order.cpOrderNumber, order);
+        return order;
+    }
+
+    public synchronized Order order(String cpOrderNumber) {
+        return orders.get(cpOrderNumber);
+    }
+
+    /** What the channel upgrade query answers for this package. */
+    public synchronized void publishUpgrade(String packageName, String versionCode, String downloadToken) {
+        upgrades.put(packageName, new String[]{versionCode, downloadToken});
+    }
+
+    // ---- HTTP ----
+
+    public synchronized String start() throws IOException {
+        if (httpServer == null) {
+            httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            httpServer.createContext("/payment/order/status", this::orderStatus);
+            httpServer.createContext("/payment/notice/", this::notice);
+            httpServer.createContext("/gsdk/channel_update/", this::channelUpdate);
+            httpServer.start();
+            baseUrl = "http://127.0.0.1:" + httpServer.getAddress().getPort();
+        }
+        return baseUrl;
+    }
+
+    public synchronized void stop() {
+        if (httpServer != null) {
+            httpServer.stop(0);
+            httpServer = null;
+        }
+    }
+
+    /** status 2: paid, as the channel's order query says; 1: not paid. */
+    private void orderStatus(HttpExchange exchange) throws IOException {
+        Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+        JSONObject body = new JSONObject();
+        try {
+            Order order = order(query.get("order_id"));
+            User user = order == null ? null : sessionOrNull(query.get("access_token"));
+            if (user == null || !user.userId.equals(order.userId)) {
+                body.put("code", ERROR_BAD_SESSION).put("message", "no such order");
+            } else {
+                boolean paid = VivoUnionSDK.isOrderPaid(order.cpOrderNumber);
+                body.put("code", 0).put("data", new JSONObject().put("status", paid ? 2 : 1));
+            }
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        reply(exchange, body.toString());
+    }
+
+    /** Delivers a missed order the channel reports paid: "success", else "fail". */
+    private void notice(HttpExchange exchange) throws IOException {
+        Map<String, String> form = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        Order order = order(form.get("cpOrderNumber"));
+        boolean ok = order != null && VivoUnionSDK.isOrderPaid(order.cpOrderNumber);
+        if (ok) {
+            synchronized (this) {
+                order.delivered = true;
+            }
+        }
+        reply(exchange, ok ? "success" : "fail");
+    }
+
+    private void channelUpdate(HttpExchange exchange) throws IOException {
+        Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+        JSONObject body = new JSONObject();
+        try {
+            String packageName = new JSONObject(query.containsKey("extra") ? query.get("extra") : "{}").optString("package_name");
+            String[] upgrade;
+            synchronized (this) {
+                upgrade = upgrades.get(packageName);
+            }
+            body.put("vivoUpdate", upgrade != null);
+            if (upgrade != null) {
+                body.put("vivoPackageName", packageName).put("vivoVersionCode", upgrade[0]).put("vivoUpdateToken", upgrade[1]);
+            }
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        reply(exchange, body.toString());
+    }
+
+    // ---- helpers ----
+
+    private User userFor(String key, boolean guest) {
+        User user = users.get(key);
+        if (user == null) {
+            user = new User(String.valueOf(100000 + users.size()), guest);
+            users.put(key, user);
+        }
+        return user;
+    }
+
+    private synchronized User sessionOrNull(String accessToken) {
+        try {
+            return session(accessToken);
+        } catch (ServerException e) {
+            return null;
+        }
+    }
+
+    private void checkCode(String phone, String code) throws ServerException {
+        if (phone == null || code == null || !code.equals(sentCodes.get(phone))) {
+            throw new ServerException(ERROR_WRONG_CODE, "wrong code");
+        }
+        sentCodes.remove(phone);
+    }
+
+    private static boolean validIdNumber(String id) {
+        if (id == null || !id.matches("\\d{17}[\\dX]")) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * weights[i];
+        }
+        return "10X98765432".charAt(sum % 11) == id.charAt(17);
+    }
+
+    private static String digest(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Map<String, String> parse(String text) {
+        Map<String, String> map = new HashMap<>();
+        if (text == null) {
+            return map;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return map;
+    }
+
+    private static void reply(HttpExchange exchange, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
