@@ -29,6 +29,7 @@ import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.rocketapi.pay.IPayCallback;
 import com.bytedance.ttgame.rocketapi.pay.RocketPayInfo;
 import com.bytedance.ttgame.rocketapi.pay.RocketPayResult;
+import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
@@ -171,6 +172,21 @@ public class AccountServiceTest {
         });
         done.await(5, TimeUnit.SECONDS);
         assertEquals(0, status.get());
+    }
+
+    @Test
+    public void missedOrderIsDeliveredOnTheNextLogin() throws Exception {
+        UserInfoResult user = login("open-9");
+        VivoUnionSDK.setPaid(true);
+        // Paid, but the game ended before it reported the order complete.
+        GsdkServer.Order order = GsdkServer.getInstance().createOrder(user.token, "gem", "Gems", "", 600, "");
+        VivoUnionSDK.payV2(activity, new VivoPayInfo.Builder().setCpOrderNo(order.cpOrderNumber).build(), (code, info) -> { });
+        login("open-9");
+        GsdkServer server = GsdkServer.getInstance();
+        for (int i = 0; i < 100 && !server.order(order.cpOrderNumber).delivered; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(server.order(order.cpOrderNumber).delivered);
     }
 
     @Test
