@@ -1,0 +1,5 @@
+package com.bytedance.ttgame.sdk.module.ui;
+
+public interface OnClickListener {
+    void onClicked();
+}

@@ -1,0 +1,104 @@
+// Stand-in for the anti-addiction endpoint of the GSDK server (the SDK maker's server, not reachable
+// here). It adds up the online time each device reports and, once the day's total reaches the
+// limit, answers with an alert (code 10, which links to the rules). Served over HTTP on 127.0.0.1;
+// start() gives the base URL that config.json "gsdk_server_url" must point at.
+package com.bytedance.ttgame.gsdkserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class AntiAddictionServer {
+    public static final String PATH = "/gsdk/anti_addiction/update_time";
+    public static final int CODE_LIMIT_REACHED = 10;
+
+    private final Map<String, Integer> onlineSeconds = new HashMap<>();
+    private final List<Map<String, String>> requests = new ArrayList<>();
+    private int limitSeconds = 90 * 60;
+    private HttpServer httpServer;
+
+    /** The day's online time after which each heartbeat is answered with the alert. */
+    public synchronized void setLimitSeconds(int limitSeconds) {
+        this.limitSeconds = limitSeconds;
+    }
+
+    /** The query and form values of every heartbeat received, oldest first. */
+    public synchronized List<Map<String, String>> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    public synchronized String start() throws IOException {
+        if (httpServer == null) {
+            httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            httpServer.createContext(PATH, this::handle);
+            httpServer.start();
+        }
+        return "http://127.0.0.1:" + httpServer.getAddress().getPort();
+    }
+
+    public synchronized void stop() {
+        if (httpServer != null) {
+            httpServer.stop(0);
+            httpServer = null;
+        }
+    }
+
+    /** update_type 1 (first heartbeat) adds nothing; other heartbeats add their duration. */
+    public void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> values = parse(exchange.getRequestURI().getRawQuery());
+        values.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        JSONObject data = new JSONObject();
+        JSONObject body = new JSONObject();
+        try {
+            synchronized (this) {
+                requests.add(values);
+                String device = values.getOrDefault("device_id", "");
+                int total = onlineSeconds.getOrDefault(device, 0);
+                if (!"1".equals(values.get("update_type"))) {
+                    total += Integer.parseInt(values.getOrDefault("duration", "0"));
+                }
+                onlineSeconds.put(device, total);
+                if (total >= limitSeconds) {
+                    data.put("code", CODE_LIMIT_REACHED).put("message",
+                            "You have played " + total / 60 + " minutes today. Please take a rest.");
+                } else {
+                    data.put("code", 0);
+                }
+            }
+            body.put("code", 0).put("message", "success").put("data", data);
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> parse(String text) {
+        Map<String, String> map = new HashMap<>();
+        if (text == null) {
+            return map;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return map;
+    }
+}
