@@ -2,7 +2,9 @@ package com.bytedance.ttgame.main.internal.net;
 
 import com.bytedance.retrofit2.Retrofit;
 
+/**
+ * Makes the API clients of the SDK's servers.
+ */
 public interface IRetrofitService {
-    /** A client of the server at baseUrl whose calls may carry the SDK's common params. */
     Retrofit createNewRetrofit(String baseUrl);
 }
