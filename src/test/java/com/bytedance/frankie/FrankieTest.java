@@ -12,6 +12,10 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.bytedance.ttgame.channel.FrankiePatchManager;
+import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.core.init.ConfigParserCommon;
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,8 +24,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.util.Collections;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -60,14 +62,6 @@ public class FrankieTest {
     private Application app;
     private SharedPreferences record;
     private Thread.UncaughtExceptionHandler crashHandler;
-    private final IFrankieConfig config = new IFrankieConfig() {
-        public Application getApplication() { return app; }
-        public String getAppId() { return "1128"; }
-        public String getPatchDirName() { return "Frankie"; }
-        public Map<String, String> getSDKVersionMap() { return Collections.singletonMap("main", "4.2.3"); }
-        public boolean isMainProcess() { return true; }
-    };
-
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
@@ -80,6 +74,14 @@ public class FrankieTest {
     public void tearDown() throws Exception {
         ChainDispatcher.changeQuickRedirect = null;
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+    }
+
+    /** The SDK starts Frankie from its config. */
+    private boolean init() {
+        ConfigParserCommon.Config config = new ConfigParserCommon.Config();
+        config.sdkConfig = new SdkConfig();
+        config.sdkConfig.appId = "1128";
+        return FrankiePatchManager.init(app, config, true);
     }
 
     /** A new process: the singletons start over. */
@@ -106,8 +108,8 @@ public class FrankieTest {
     public void localPatchRunsItsRedirect() throws Exception {
         keepLocalPatch();
         assertFalse(patched());
-        assertTrue(Frankie.getInstance().init(config, null, null));
-        Frankie.getInstance().loadLocalPatch();
+        assertTrue(init());
+        FrankiePatchManager.loadLocalPatch();
         assertTrue(patched());
         assertTrue(Frankie.getInstance().isHotFixReady());
     }
@@ -116,8 +118,8 @@ public class FrankieTest {
     public void localPatchOfAnotherSdkVersionIsNotLoaded() throws Exception {
         keepLocalPatch();
         record.edit().putString("patch_sdk_version_key", "4.2.2").commit();
-        Frankie.getInstance().init(config, null, null);
-        Frankie.getInstance().loadLocalPatch();
+        init();
+        FrankiePatchManager.loadLocalPatch();
         assertFalse(patched());
     }
 
@@ -128,7 +130,7 @@ public class FrankieTest {
         StringBuilder query = new StringBuilder();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        server.createContext("/patches", ex -> {
+        server.createContext("/frankie/patch/list/", ex -> {
             query.append(ex.getRequestURI().getQuery());
             byte[] body = ("{\"data\":{\"patch\":[{\"patch_name\":\"p1\",\"url\":\"" + base + "/p1\",\"md5\":\"" + md5 + "\"}]}}")
                     .getBytes(StandardCharsets.UTF_8);
@@ -144,13 +146,14 @@ public class FrankieTest {
         server.start();
         try {
             CountDownLatch loaded = new CountDownLatch(1);
-            Frankie.getInstance().setConfigUrl(base + "/patches");
-            Frankie.getInstance().init(config, (remote, success) -> {
+            ChannelConstants.GSDK_SERVER_URL = base;
+            init();
+            Frankie.getInstance().addFrankieListener((remote, success) -> {
                 if (remote && success) {
                     loaded.countDown();
                 }
-            }, null);
-            Frankie.getInstance().loadRemotePatch();
+            });
+            FrankiePatchManager.fetchRemotePatch();
             assertTrue(loaded.await(5, TimeUnit.SECONDS));
         } finally {
             server.stop(0);
@@ -174,7 +177,7 @@ public class FrankieTest {
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         try {
-            Frankie.getInstance().init(config, null, null);
+            init();
             Environment2.getInstance().init(app, base);
             String md5 = HexEncoder.toHexString(MessageDigest.getInstance("MD5").digest(patch));
             String params = "{\"url\":\"" + base + "/p9\",\"md5\":\"" + md5 + "\"}";
@@ -190,7 +193,7 @@ public class FrankieTest {
     @Test
     public void forceLoadWithoutNetworkFails() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Frankie.getInstance().init(config, null, null);
+        init();
         String[] message = new String[1];
         Frankie.getInstance().forceLoadRemote((success, msg) -> message[0] = msg);
         assertEquals("network unavailable", message[0]);
@@ -200,7 +203,7 @@ public class FrankieTest {
     public void providerAnswersQueryAndClears() throws Exception {
         keepLocalPatch();
         assertEquals(null, app.getContentResolver().call(PROVIDER, "query", null, null));
-        Frankie.getInstance().init(config, null, null);
+        init();
         Bundle answer = app.getContentResolver().call(PROVIDER, "query", null, null);
         assertEquals("4.2.3", answer.getString("patch_sdk_version_key"));
         app.getContentResolver().call(PROVIDER, "clear", null, null);
@@ -210,8 +213,8 @@ public class FrankieTest {
     @Test
     public void crashWithPatchClearsItAtNextStart() throws Exception {
         keepLocalPatch();
-        Frankie.getInstance().init(config, null, null);
-        Frankie.getInstance().loadLocalPatch();
+        init();
+        FrankiePatchManager.loadLocalPatch();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         try {
             handler.uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
@@ -220,8 +223,8 @@ public class FrankieTest {
         }
         ChainDispatcher.changeQuickRedirect = null;
         reset();
-        Frankie.getInstance().init(config, null, null);
-        Frankie.getInstance().loadLocalPatch();
+        init();
+        FrankiePatchManager.loadLocalPatch();
         assertFalse(patched());
         assertFalse(new File(app.getFilesDir(), "Frankie").exists());
     }
