@@ -17,6 +17,12 @@ public class GameSdkConfigService implements IGameSdkConfigService {
         return SdkBuildInfo.VERSION_NAME;
     }
 
+    /** This build is of one region only, so both flavors report its version. */
+    @Override
+    public String getGlobalSdkVersion() {
+        return SdkBuildInfo.VERSION_NAME;
+    }
+
     @Override
     public void setGMPatchVersion(String version) {
         SpUtil.setSharedPreferences("gm_patch_version", version, SdkCoreData.getInstance().getAppContext());

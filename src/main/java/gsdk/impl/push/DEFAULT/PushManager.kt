@@ -106,7 +106,6 @@ class PushManager private constructor() {
             .withLogSink(object : LogSink {
                 override fun sendLog(name: String?, params: JSONObject?) {
                     (ModuleManager.getService<IMainInternalService>(IMainInternalService::class.java) as IMainInternalService?)?.sendLog(false, name, params)
-                    (ModuleManager.getService<IMainInternalService>(IMainInternalService::class.java) as IMainInternalService?)?.sendLog(name, params)
                 }
 
                 override fun sendEvent(
@@ -137,7 +136,7 @@ class PushManager private constructor() {
                 }
 
                 override fun onReceivePushMsg(context: Context?, from: Int, model: PushMessage?): Boolean {
-                    TODO("Not yet implemented")
+                    return false
                 }
 
             })

@@ -8,12 +8,13 @@ import android.content.res.Configuration;
 import androidx.annotation.NonNull;
 
 import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.main.internal.ICoreInternalService;
 import com.bytedance.ttgame.sdk.module.utils.NetworkChangeManager;
 import com.bytedance.ttgame.sdk.module.utils.NetworkChangeReceiver;
 
 import java.util.Map;
 
-public class BaseSdkCoreData {
+public class BaseSdkCoreData implements ICoreInternalService {
 
     private static final String SANDBOX = "sandbox";
     private static final String BOE = "boe";
@@ -79,6 +80,7 @@ public class BaseSdkCoreData {
      * True if the config debug flag is set, otherwise the stored preference decides; any exception
      * counts as false.
      */
+    @Override
     public boolean isDebug() {
         try {
             if (config != null && config.mIsDebug) {

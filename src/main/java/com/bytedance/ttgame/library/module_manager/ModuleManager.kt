@@ -32,6 +32,8 @@ object ModuleManager {
         Entry("log", "com.bytedance.ttgame.main.module.log.api.ILogService", "com.bytedance.ttgame.module.log.impl.Proxy__LogService", true),
         Entry("privacy", "com.bytedance.ttgame.module.privacy.api.IPrivacyService", "com.bytedance.ttgame.module.privacy.Proxy__PrivacyService", true),
         Entry("push", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.Proxy__PushService", true),
+        Entry("main", "com.bytedance.ttgame.main.internal.ICoreInternalService", "com.bytedance.ttgame.core.coredata.SdkCoreData", false),
+        Entry("main", "com.bytedance.ttgame.main.internal.INetService", "com.bytedance.ttgame.module.net.NetService", false),
     )
 
     /** The libraries every module is built on. */

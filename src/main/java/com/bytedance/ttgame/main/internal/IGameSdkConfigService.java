@@ -7,6 +7,9 @@ package com.bytedance.ttgame.main.internal;
 public interface IGameSdkConfigService {
     String getSdkVersion();
 
+    /** The version the overseas (global) flavor reports. */
+    String getGlobalSdkVersion();
+
     void setGMPatchVersion(String version);
 
     String getGMPatchVersion();

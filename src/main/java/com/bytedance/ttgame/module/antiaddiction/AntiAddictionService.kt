@@ -141,6 +141,7 @@ class AntiAddictionService : IAntiAddictionService {
 
     private val mLoggerLazy = lazy { LoggerProvider.createMLogger() }
 
+    @JvmField
     val moduleApiMonitor = ModuleApiMonitor()
 
     /**

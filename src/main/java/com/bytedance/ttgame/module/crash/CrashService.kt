@@ -110,9 +110,6 @@ class CrashService : ICrashService {
          * return.
          */
         private var mUseGPMDomain = true
-        private var API_JAVA_CRASH_UPLOAD_URL = "${sgHost}/monitor/collect/c/crash"
-        private var API_LAUNCH_CRASH_UPLOAD_URL = "${sgHost}/monitor/collect/c/exception"
-        private var API_NATIVE_CRASH_UPLOAD_URL = "${sgHost}/monitor/collect/c/native_bin_crash"
 
 
         /**
@@ -126,7 +123,7 @@ class CrashService : ICrashService {
 
 
         fun setJavaCrashUploadUrl(url: String) {
-            API_JAVA_CRASH_UPLOAD_URL = url
+            Npth.getConfigManager().setJavaCrashUploadUrl(url)
         }
         /**
          * Used by init for the i18n flavor. The American region gets vaHost and every other region
@@ -141,7 +138,7 @@ class CrashService : ICrashService {
         }
 
         fun setLaunchCrashUploadUrl(url: String) {
-            API_LAUNCH_CRASH_UPLOAD_URL = url
+            Npth.getConfigManager().setLaunchCrashUrl(url)
         }
         fun getI18nLaunchCrashUrl(): String {
             return if (I18nUtils.isAmerica()) {
@@ -152,7 +149,7 @@ class CrashService : ICrashService {
         }
 
         fun setNativeCrashUploadUrl(url: String) {
-            API_NATIVE_CRASH_UPLOAD_URL = url
+            Npth.getConfigManager().setNativeCrashUrl(url)
         }
         fun getI18nNativeCrashUrl(): String {
             return if (I18nUtils.isAmerica()) {
