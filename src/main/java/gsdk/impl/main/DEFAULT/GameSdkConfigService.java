@@ -1,8 +1,12 @@
 package gsdk.impl.main.DEFAULT;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.framework.module.util.SpUtil;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.main.internal.IMainInternalService;
 import gsdk.library.tt_sdk_account_api.SdkBuildInfo;
 import java.util.UUID;
 
@@ -15,6 +19,23 @@ public class GameSdkConfigService implements IGameSdkConfigService {
     @Override
     public String getSdkVersion() {
         return SdkBuildInfo.VERSION_NAME;
+    }
+
+    /** The device id from device registration; empty before it. */
+    @Override
+    public String getUniqueId() {
+        return ModuleManager.INSTANCE.getService(IMainInternalService.class).getDeviceId();
+    }
+
+    /** The app's first install time. */
+    @Override
+    public String getUserCreateTime() {
+        Context context = SdkCoreData.getInstance().getAppContext();
+        try {
+            return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime);
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     @Override

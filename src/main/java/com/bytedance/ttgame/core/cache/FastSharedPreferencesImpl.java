@@ -27,11 +27,11 @@ public class FastSharedPreferencesImpl implements o {
     @Override
     public SharedPreferences a(Context context, String name, int mode, boolean fast) {
         if(!fast){ return null; }
-        // The crash setting is read only on the first fast call; later calls reuse the switch
+        // The crash setting is read on fast calls until it is there; later calls reuse the switch
         // decided then.
         if (jsonObject == null) {
             jsonObject = ModuleManager.INSTANCE.getService(ICacheService.class).optJsonObject("godzilla_crash_setting");
-            if (jsonObject.has("switch")) {
+            if (jsonObject != null && jsonObject.has("switch")) {
                 final JSONObject switchInfo = jsonObject.optJSONObject("switch");
                 if (switchInfo != null && switchInfo.has("switch_thread_fast_settings")) {
                     // A missing "switch" object or key leaves the default of true, so fast

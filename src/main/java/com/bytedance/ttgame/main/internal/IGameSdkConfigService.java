@@ -7,6 +7,12 @@ package com.bytedance.ttgame.main.internal;
 public interface IGameSdkConfigService {
     String getSdkVersion();
 
+    /** The id the remote settings are fetched for. */
+    String getUniqueId();
+
+    /** When the user of this install was created, in ms. */
+    String getUserCreateTime();
+
     void setGMPatchVersion(String version);
 
     String getGMPatchVersion();
