@@ -24,7 +24,7 @@ public class SettingsManager {
 
     private static final String STORE = "__local_settings_data";
     private static final List<SettingsUpdateListener> listeners = new CopyOnWriteArrayList<>();
-    private static volatile c config;
+    private static volatile SettingsConfigProvider provider;
 
     public static void registerListener(SettingsUpdateListener listener) {
         listeners.add(listener);
@@ -70,15 +70,18 @@ public class SettingsManager {
         }
     }
 
+    /**
+     * The provider's config, asked anew for each fetch.
+     */
     private static c config() {
-        if (config == null) {
+        if (provider == null) {
             Iterator<SettingsConfigProvider> providers = ServiceLoader.load(SettingsConfigProvider.class,
                     SettingsManager.class.getClassLoader()).iterator();
             if (providers.hasNext()) {
-                config = providers.next().getConfig();
+                provider = providers.next();
             }
         }
-        return config;
+        return provider == null ? null : provider.getConfig();
     }
 
     private static SharedPreferences store(c cfg) {

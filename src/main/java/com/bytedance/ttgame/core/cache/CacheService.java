@@ -39,7 +39,7 @@ public class CacheService implements ICacheService, SettingsManager.SettingsUpda
     @Override
     public JSONObject optJsonObject(String key) {
         try {
-            return new JSONObject(repo(REMOTE_REPO).getString(key, null));
+            return new JSONObject(getString(REMOTE_REPO, key, null));
         } catch (Exception e) {
             return null;
         }
@@ -47,21 +47,27 @@ public class CacheService implements ICacheService, SettingsManager.SettingsUpda
 
     @Override
     public boolean optBoolean(String key, boolean defValue) {
-        String value = repo(REMOTE_REPO).getString(key, null);
+        String value = getString(REMOTE_REPO, key, null);
         return value == null ? defValue : Boolean.parseBoolean(value);
     }
 
+    /**
+     * Before the SDK has its context every repository is empty.
+     */
     @Override
     public String getString(String repo, String key, String defValue) {
-        return repo(repo).getString(key, defValue);
+        SharedPreferences values = repo(repo);
+        return values == null ? defValue : values.getString(key, defValue);
     }
 
     @Override
     public boolean contains(String repo, String key) {
-        return repo(repo).contains(key);
+        SharedPreferences values = repo(repo);
+        return values != null && values.contains(key);
     }
 
     private static SharedPreferences repo(String name) {
-        return SdkCoreData.getInstance().getAppContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+        Context context = SdkCoreData.getInstance().getAppContext();
+        return context == null ? null : context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 }
