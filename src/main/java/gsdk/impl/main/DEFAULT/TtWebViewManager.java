@@ -28,8 +28,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-import gsdk.library.wrapper_applog.DeviceUtils;
-import gsdk.library.wrapper_applog.HeaderFiller;
+import com.bytedance.ttgame.core.applog.ApplogUtils;
+import com.bytedance.ttgame.core.coredata.SdkCoreData;
+import gsdk.library.wrapper_applog.AppLogInfo;
 import gsdk.library.wrapper_utility.ProcessUtils;
 import timber.log.Timber;
 
@@ -266,9 +267,9 @@ public class TtWebViewManager {
 				public AppInfo createAppInfo() {
 					AppInfo appInfo = new AppInfo();
 					appInfo.setAppId(APP_ID);
-					appInfo.setChannel(HeaderFiller.getChannel());
+					appInfo.setChannel(ApplogUtils.getChannel(context, SdkCoreData.getInstance().getConfig()));
 					appInfo.setUpdateVersionCode(String.valueOf(AppInfoUtil.getAppVersionCode(context)));
-					appInfo.setDeviceId(DeviceUtils.getDeviceId());
+					appInfo.setDeviceId(AppLogInfo.getDeviceId());
 					return appInfo;
 				}
 			});
