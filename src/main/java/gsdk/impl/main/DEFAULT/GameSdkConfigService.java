@@ -71,18 +71,8 @@ public class GameSdkConfigService implements IGameSdkConfigService {
     }
 
     @Override
-    public int getUiFlag() {
-        return uiFlag;
-    }
-
-    @Override
     public void setBoeHeader(String boeHeader) {
         this.boeHeader = boeHeader;
-    }
-
-    @Override
-    public String getBoeHeader() {
-        return boeHeader;
     }
 
     @Override

@@ -15,7 +15,8 @@ public class LifecycleService implements ILifecycleService {
 
     @Override
     public void init(Context context, final SdkConfig sdkConfig, final boolean debug) {
-        application = (Application) context.getApplicationContext();
+        // During attachBaseContext the Application has no application context yet, so it is taken as is.
+        application = context instanceof Application ? (Application) context : (Application) context.getApplicationContext();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -15,7 +15,7 @@ object ModuleManager {
     private class Entry(val module: String, val api: String, val impl: String, val isPublic: Boolean)
 
     private val entries = listOf(
-        Entry("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", true),
+        Entry("main", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.rocketapi.RocketCn", true),
         Entry("main", "com.bytedance.ttgame.main.internal.IMainInternalService", "gsdk.impl.main.DEFAULT.MainInternalService", false),
         Entry("main", "com.bytedance.ttgame.main.internal.IGameSdkConfigService", "gsdk.impl.main.DEFAULT.GameSdkConfigService", false),
         Entry("main", "com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService", "gsdk.impl.main.DEFAULT.LifecycleService", false),

@@ -27,11 +27,7 @@ public interface IGameSdkConfigService {
 
     void setUiFlag(int flag);
 
-    int getUiFlag();
-
     void setBoeHeader(String boeHeader);
-
-    String getBoeHeader();
 
     void setAccessToken(String accessToken);
 

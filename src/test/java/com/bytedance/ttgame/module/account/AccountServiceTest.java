@@ -77,12 +77,13 @@ public class AccountServiceTest {
         config.put("app", Map.of("app_id", "10"));
         config.put("channel", Map.of("appId", "vivo-10"));
         config.put("gsdk_server_url", GsdkServer.getInstance().start());
-        MiscUtilKt.setConfigJsonMap(config);
         VivoUnionSDK.setAccount(null, null);
         VivoUnionSDK.setPaid(false);
         service = ModuleManager.INSTANCE.getService(IAccountService.class);
         Result<Integer> init = new Result<>();
         service.init(activity.getApplication(), init);
+        // init reads config.json; the test's server address is put in after it
+        MiscUtilKt.setConfigJsonMap(config);
         assertEquals(Integer.valueOf(0), init.success);
     }
 

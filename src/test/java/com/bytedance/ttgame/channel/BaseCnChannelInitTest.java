@@ -1,0 +1,95 @@
+package com.bytedance.ttgame.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import com.bytedance.applog.server.DeviceRegisterServer;
+import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.core.init.ConfigParserCommon;
+import com.bytedance.ttgame.rocketapi.RocketCn;
+import com.bytedance.ttgame.rocketapi.callback.InitCallback;
+import com.bytedance.ttgame.rocketapi.callback.InitResult;
+import gsdk.impl.main.DEFAULT.DidInitializer;
+import java.net.ServerSocket;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseCnChannelInitTest {
+    private static class Result implements InitCallback {
+        InitResult success;
+        GSDKError failure;
+
+        @Override
+        public void onSuccess(InitResult result) {
+            success = result;
+        }
+
+        @Override
+        public void onFailed(GSDKError error) {
+            failure = error;
+        }
+    }
+
+    private static void waitFor(Result result) throws InterruptedException {
+        for (int i = 0; i < 500 && result.success == null && result.failure == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void initThroughRocketCnReportsTheRegisteredDeviceId() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceRegisterServer.start(new ConfigParserCommon().parseConfig(app).sdkConfig.rawConfig.getString("device_register_url"));
+        RocketCn sdk = RocketCn.getInstance();
+        Result result = new Result();
+
+        sdk.initAfterAttachBaseContext(app);
+        sdk.init(app, result);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk.initOnHomeActivity(home);
+        waitFor(result);
+
+        assertNull(result.failure);
+        assertEquals(0, result.success.code);
+        assertEquals(sdk.getDeviceID(app), result.success.did);
+    }
+
+    @Test
+    public void failedDeviceRegistrationIsReportedToOnFailed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        BaseCnChannel channel = new BaseCnChannel();
+        Result result = new Result();
+
+        channel.initAfterAttachBaseContext(app);
+        channel.config.sdkConfig.rawConfig.put("device_register_url", "http://127.0.0.1:" + closedPort + "/register/");
+        channel.init(app, result);
+        waitFor(result);
+
+        assertNull(result.success);
+        assertEquals(DidInitializer.ERROR_REGISTER, result.failure.getCode());
+    }
+
+    @Test
+    public void initBeforeInitAfterAttachBaseContextStopsWithoutAnswer() {
+        Application app = RuntimeEnvironment.getApplication();
+        Result result = new Result();
+
+        assertThrows(NullPointerException.class, () -> new BaseCnChannel().init(app, result));
+        assertNull(result.success);
+        assertNull(result.failure);
+    }
+}
