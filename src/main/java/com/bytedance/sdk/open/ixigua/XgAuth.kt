@@ -20,13 +20,13 @@ object XgAuth {
         callback?.also { authorizeCallback = SoftReference(it) }
 
         try {
-            if (request != null && request.isSpecifyWeb) {
+            if (request != null && request.isSpecifyWeb()) {
                 authMethod = 1
                 return api.authorizeWeb(request)
             }
 
             // Native is tried first; if it returns false, web is used.
-            if (api.isAppSupportAuthorization) {
+            if (api.isAppSupportAuthorization()) {
                 val rt = api.authorizeNative(request)
                 if (rt) {
                     authMethod = 0

@@ -164,7 +164,7 @@ class XgAuthApi(context: Context) {
             val metaResult = intent.resolveActivityInfo(context.packageManager, PackageManager.GET_META_DATA)
             val meta = metaResult?.metaData
             var appSupportApi = meta?.getInt("BD_PLATFORM_SDK_VERSION") ?: -1
-            return info != null && info.exported && requireApi == appSupportApi
+            return info != null && info.exported && appSupportApi >= requireApi
         } catch (e: Exception) {
         }
         return false

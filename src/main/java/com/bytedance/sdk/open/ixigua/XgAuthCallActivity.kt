@@ -29,11 +29,11 @@ open class XgAuthCallActivity : Activity() {
         val state = intent?.extras?.getString("_bytedance_params_state")
         when (errorCode) {
             0 -> {
-                val successState = AuthorizeSuccessState(authCode = authCode, state = state, grantedPermissions = permission, extras = errorExtras)
+                val successState = AuthorizeSuccessState(authCode = authCode, state = state, grantedPermission = permission, extra = errorExtras)
                 XgAuth.authorizeCallback(AuthorizeResponseState(true, successState))
             }
             else -> {
-                val errorState = AuthorizeErrorState(isCancel = errorCode == -2, errorCode = errorCode, errorMsg = errorMsg, extras = errorExtras)
+                val errorState = AuthorizeErrorState(isCancel = errorCode == -2, platformErrorCode = errorCode, platformErrorMsg = errorMsg, extraInfo = errorExtras)
                 XgAuth.authorizeCallback(AuthorizeResponseState(false, errorState = errorState))
             }
         }
