@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -108,6 +110,15 @@ public class XgAuthTest {
         openNext().findViewById(R.id.iv_back).performClick();
         openNext();
         assertTrue(((AuthorizeErrorState) results.get(0)).isCancel());
+    }
+
+    @Test
+    public void webPageWithoutNetworkAnswersError() throws Exception {
+        shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        XgAuthService.INSTANCE.authorize(game, new XgAuthRequest(), callback);
+        openNext();
+        openNext();
+        assertEquals(-3, ((AuthorizeErrorState) results.get(0)).getPlatformErrorCode());
     }
 
     @Test
