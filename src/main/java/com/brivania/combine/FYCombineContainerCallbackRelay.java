@@ -132,10 +132,8 @@ class FYCombineContainerCallbackRelay implements FYCombine.FYCombineContainerCal
                         loginCallbackTrace.setExtra("0");
                     } else if (loginResponse.getStatus() == 10002) {
                         loginCallbackTrace.setExtra("2");
-                        FYLogTrace.getInstance().report(loginCallbackTrace);
                     } else {
                         loginCallbackTrace.setExtra("1," + FYStringUtils.clearNull(loginResponse.getMessage()));
-                        FYLogTrace.getInstance().report(loginCallbackTrace);
                     }
                     // The open id is read from FYCombineUser when the check answer arrives.
                     loginCallbackTrace.setOpenId(FYCombineUser.getInstance().getOpenId());

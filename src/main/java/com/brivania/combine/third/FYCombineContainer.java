@@ -128,8 +128,7 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
                 mCallback.loginCallback(loginResponse);
             }
 
-            // A cancelled login is reported through logoutCallback with status 10002, not through
-            // loginCallback.
+            // A cancelled login is reported through loginCallback with status 10002.
             @Override
             public void onVivoAccountLoginCancel() {
                 /**
@@ -137,7 +136,7 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
                  */
                 FYCombineResponse loginResponse = new FYCombineResponse();
                 loginResponse.setStatus(10002);
-                mCallback.logoutCallback(loginResponse);
+                mCallback.loginCallback(loginResponse);
             }
 
             // retCode is not inspected, so both an account switch and a logout report status 0.

@@ -1,15 +1,21 @@
 package com.brivania.core.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.brivania.core.api.FYOAIDReflectInterface;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 public class FYOAIDHelper {
 
     private static FYOAIDHelper instance;
+    private static String oaid = "";
+    private boolean isCallback;
+    private FYOAIDReflectInterface reflectInterface;
 
     private FYOAIDHelper() {
     }
@@ -22,8 +28,61 @@ public class FYOAIDHelper {
         return instance;
     }
 
+    /**
+     * Asks the MSA SDK on a worker thread; the answer goes to reflect, or an error if none came
+     * within three seconds. Returns the id known so far.
+     */
     public String getOAID(Context context, FYOAIDReflectInterface reflect) {
-        return "";
+        reflectInterface = reflect;
+        isCallback = false;
+        new Thread(new FYOAIDHelper$1(this, context)).start();
+        new Handler(Looper.getMainLooper()).postDelayed(new FYOAIDHelper$2(this), 3000);
+        return oaid;
+    }
+
+    /**
+     * MdidSdkHelper.InitSdk(context, true, listener) by reflection; without the SDK the error is
+     * only logged and the delayed check reports it.
+     */
+    private void initSdk(Context context) {
+        try {
+            Class<?> listenerClass = Class.forName("com.bun.miitmdid.interfaces.IIdentifierListener");
+            Object listener = Proxy.newProxyInstance(listenerClass.getClassLoader(),
+                    new Class<?>[]{listenerClass}, new IdentifyListenerHandler());
+            Class.forName("com.bun.miitmdid.core.MdidSdkHelper")
+                    .getDeclaredMethod("InitSdk", Context.class, boolean.class, listenerClass)
+                    .invoke(null, context, true, listener);
+        } catch (Exception e) {
+            FYLog.d("MSA SDK: " + e);
+        }
+    }
+
+    static void access$000(FYOAIDHelper helper, Context context) {
+        helper.initSdk(context);
+    }
+
+    static boolean access$100(FYOAIDHelper helper) {
+        return helper.isCallback;
+    }
+
+    static boolean access$102(FYOAIDHelper helper, boolean isCallback) {
+        return helper.isCallback = isCallback;
+    }
+
+    static FYOAIDReflectInterface access$200(FYOAIDHelper helper) {
+        return helper.reflectInterface;
+    }
+
+    static String access$300() {
+        return oaid;
+    }
+
+    static String access$302(String value) {
+        return oaid = value;
+    }
+
+    static Class<?> access$400() throws ClassNotFoundException {
+        return Class.forName("com.bun.miitmdid.interfaces.IdSupplier");
     }
 
     /**
