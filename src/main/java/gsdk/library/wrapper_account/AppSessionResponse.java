@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Session record. UserProvider is served from its own public userInfo field, not from an inherited
  * detailInfo, so assign userInfo before handing it out.
  */
-public class AppSessionResponse extends BaseResponse implements UserProvider {
+public class AppSessionResponse extends BaseResult implements UserProvider {
     public static ChangeQuickRedirect patchRedirect;
 
     public AppSessionResponse(boolean success, int error) {

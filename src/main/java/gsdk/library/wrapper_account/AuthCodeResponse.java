@@ -3,7 +3,7 @@ package gsdk.library.wrapper_account;
 /**
  * Authorization code result, with its state value and redirect URI.
  */
-public class AuthCodeResponse extends BaseResponse {
+public class AuthCodeResponse extends BaseResult {
     public AuthCodeResponse(boolean success, int errorCode) {
         super(success, errorCode);
     }

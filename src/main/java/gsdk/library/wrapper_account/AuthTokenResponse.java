@@ -3,7 +3,7 @@ package gsdk.library.wrapper_account;
 /**
  * Token grant fields: access and refresh tokens, token type, scope and open ID.
  */
-public class AuthTokenResponse extends BaseResponse {
+public class AuthTokenResponse extends BaseResult {
     public AuthTokenResponse(boolean success, int errorCode) {
         super(success, errorCode);
     }

@@ -23,7 +23,7 @@ public abstract class CallbackHolder {
         // with none, completion is dropped.
         StartableStep listener = this.listener;
         if (listener != null) {
-            listener.onComplete();
+            listener.complete();
         }
     }
 }

@@ -1,9 +1,9 @@
 package gsdk.library.wrapper_account;
 
 /**
- * BaseModel subtype with no extra fields; only the base flags apply.
+ * AccountDetail subtype with no extra fields; only the base flags apply.
  */
-public class CaptchaResponse extends BaseModel {
+public class CaptchaResponse extends AccountDetail {
     public CaptchaResponse(boolean success, int error) {
         super(success, error);
     }

@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 /**
  * Response carrying a single code string through a private field with a getter and setter.
  */
-public class CodeResponse extends BaseResponse {
+public class CodeResponse extends BaseResult {
     public static ChangeQuickRedirect patchRedirect;
 
     public CodeResponse(boolean success, int error) {

@@ -150,7 +150,7 @@ public class CommonRequest extends AccountWrapperBase {
     }
 
     @Override
-    protected BaseResponse createResult(boolean isSucceed, RequestHolder networkRequest) {
+    protected BaseResult createResult(boolean isSucceed, RequestHolder networkRequest) {
         return buildResult(isSucceed, networkRequest);
     }
 
@@ -213,7 +213,7 @@ public class CommonRequest extends AccountWrapperBase {
     }
 
     @Override
-    public void send(BaseResponse roam) {
+    public void send(BaseResult roam) {
         sendRequest((ExtraDataResponse) roam);
     }
 

@@ -1,9 +1,9 @@
 package gsdk.library.wrapper_account;
 
 /**
- * BaseModel result that adds no fields of its own.
+ * AccountDetail result that adds no fields of its own.
  */
-public class ErrorResponse extends BaseModel {
+public class ErrorResponse extends AccountDetail {
 
     public ErrorResponse(boolean success, int error) {
         super(success, error);

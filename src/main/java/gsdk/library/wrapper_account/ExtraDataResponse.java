@@ -3,9 +3,9 @@ package gsdk.library.wrapper_account;
 import org.json.JSONObject;
 
 /**
- * BaseModel response carrying an extra JSON object, null until assigned.
+ * AccountDetail response carrying an extra JSON object, null until assigned.
  */
-public class ExtraDataResponse extends BaseModel {
+public class ExtraDataResponse extends AccountDetail {
 
     public ExtraDataResponse(boolean success, int error) {
         super(success, error);

@@ -1,9 +1,9 @@
 package gsdk.library.wrapper_account;
 
 /**
- * Carries only inherited BaseModel state; declares no fields.
+ * Carries only inherited AccountDetail state; declares no fields.
  */
-public class ExtraResponse extends BaseModel {
+public class ExtraResponse extends AccountDetail {
     public ExtraResponse(boolean success, int error) {
         super(success, error);
     }

@@ -3,7 +3,7 @@ package gsdk.library.wrapper_account;
 /**
  * Response with one verified flag, false until a caller sets it.
  */
-public class FlagResponse extends BaseResponse {
+public class FlagResponse extends BaseResult {
 
     public FlagResponse(boolean success, int error) {
         super(success, error);

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Response holding raw JSON data, plus an optional error description and redirect URL.
  */
-public class JsonDataResponse extends BaseResponse {
+public class JsonDataResponse extends BaseResult {
 
     public JsonDataResponse(boolean success, int error) {
         super(success, error);

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.Map;
 
-public class LoginInfoResponse extends BaseResponse {
+public class LoginInfoResponse extends BaseResult {
     public static ChangeQuickRedirect patchRedirect;
 
     public LoginInfoResponse(boolean success, int error) {

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
  * Login state flags with a message. The booleans start false and the message starts null until
  * set.
  */
-public class LoginStateResponse extends BaseResponse {
+public class LoginStateResponse extends BaseResult {
     public static ChangeQuickRedirect patchRedirect;
 
     public LoginStateResponse(boolean success, int error) {

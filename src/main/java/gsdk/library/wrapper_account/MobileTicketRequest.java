@@ -30,7 +30,7 @@ public class MobileTicketRequest extends AccountWrapperBase {
     }
 
     @Override
-    protected BaseResponse createResult(boolean isSucceed, RequestHolder networkRequest) {
+    protected BaseResult createResult(boolean isSucceed, RequestHolder networkRequest) {
         return buildResult(isSucceed, networkRequest);
     }
 
@@ -62,7 +62,7 @@ public class MobileTicketRequest extends AccountWrapperBase {
     }
 
     @Override
-    public void send(BaseResponse roam) {
+    public void send(BaseResult roam) {
         sendRequest((StateResponse) roam);
     }
 

@@ -3,7 +3,7 @@ package gsdk.library.wrapper_account;
 /**
  * Response holding one name string, public and unset by default.
  */
-public class NameResponse extends BaseResponse {
+public class NameResponse extends BaseResult {
 
     public NameResponse(boolean success, int error) {
         super(success, error);

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Response carrying a JSON payload object, null until a caller assigns it.
  */
-public class PayloadResponse extends BaseResponse {
+public class PayloadResponse extends BaseResult {
 
     public PayloadResponse(boolean success, int error) {
         super(success, error);

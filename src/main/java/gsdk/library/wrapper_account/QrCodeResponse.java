@@ -1,9 +1,9 @@
 package gsdk.library.wrapper_account;
 
 /**
- * BaseModel result with no fields beyond those it inherits.
+ * AccountDetail result with no fields beyond those it inherits.
  */
-public class QrCodeResponse extends BaseModel {
+public class QrCodeResponse extends AccountDetail {
 
     public QrCodeResponse(boolean success, int error) {
         super(success, error);

@@ -1,9 +1,9 @@
 package gsdk.library.wrapper_account;
 
 /**
- * BaseResponse subtype adding no fields; only success and error apply.
+ * BaseResult subtype adding no fields; only success and error apply.
  */
-public class ResultResponse extends BaseResponse {
+public class ResultResponse extends BaseResult {
 
     public ResultResponse(boolean success, int error) {
         super(success, error);

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Share setup: app ID, key and name, plus a JSON params object.
  */
-public class ShareResponse extends BaseModel {
+public class ShareResponse extends AccountDetail {
 
     public ShareResponse(boolean success, int error) {
         super(success, error);

@@ -1,9 +1,9 @@
 package gsdk.library.wrapper_account;
 
 /**
- * Adds nothing to BaseModel beyond its constructor.
+ * Adds nothing to AccountDetail beyond its constructor.
  */
-public class SliderResponse extends BaseModel {
+public class SliderResponse extends AccountDetail {
     public SliderResponse(boolean success, int error) {
         super(success, error);
     }

@@ -3,7 +3,7 @@ package gsdk.library.wrapper_account;
 /**
  * SMS step result: nonce, mobile, ticket, code and an extra string.
  */
-public class SmsCodeResponse extends BaseResponse {
+public class SmsCodeResponse extends BaseResult {
     public SmsCodeResponse(boolean success, int errorCode) {
         super(success, errorCode);
     }

@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 /**
  * Response carrying one state string, reachable only through getState and setState.
  */
-public class StateResponse extends BaseResponse {
+public class StateResponse extends BaseResult {
     public static ChangeQuickRedirect patchRedirect;
 
     public StateResponse(boolean success, int error) {

@@ -3,7 +3,7 @@ package gsdk.library.wrapper_account;
 /**
  * Response carrying one text string, null until a caller assigns it.
  */
-public class TextResponse extends BaseResponse {
+public class TextResponse extends BaseResult {
 
     public TextResponse(boolean success, int error) {
         super(success, error);

@@ -3,7 +3,7 @@ package gsdk.library.wrapper_account;
 /**
  * Response carrying one ticket string, null until a caller assigns it.
  */
-public class TicketResponse extends BaseResponse {
+public class TicketResponse extends BaseResult {
 
     public TicketResponse(boolean success, int error) {
         super(success, error);

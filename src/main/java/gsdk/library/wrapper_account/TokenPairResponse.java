@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
  * Holds access and refresh tokens privately. Each setter replaces only its own token and leaves
  * the other untouched.
  */
-public class TokenPairResponse extends BaseResponse {
+public class TokenPairResponse extends BaseResult {
     public static ChangeQuickRedirect patchRedirect;
 
     public TokenPairResponse(boolean success, int error) {

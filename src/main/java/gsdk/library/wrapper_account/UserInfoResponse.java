@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 /**
  * Serves UserProvider from the inherited detailInfo; redirectUri is a separate plain field.
  */
-public class UserInfoResponse extends BaseModel implements UserProvider {
+public class UserInfoResponse extends AccountDetail implements UserProvider {
     public static ChangeQuickRedirect patchRedirect;
 
     public UserInfoResponse(boolean success, int error) {

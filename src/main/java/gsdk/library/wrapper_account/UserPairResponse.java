@@ -3,7 +3,7 @@ package gsdk.library.wrapper_account;
 /**
  * Tag plus two UserInfo entries, primary and secondary, both unset by default.
  */
-public class UserPairResponse extends BaseResponse {
+public class UserPairResponse extends BaseResult {
 
     public UserPairResponse(boolean success, int error) {
         super(success, error);

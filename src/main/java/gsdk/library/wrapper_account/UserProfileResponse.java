@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
  * Profile response whose structured profile is the inherited detailInfo; the flat string fields
  * are held separately.
  */
-public class UserProfileResponse extends BaseModel {
+public class UserProfileResponse extends AccountDetail {
     public static ChangeQuickRedirect patchRedirect;
 
     public UserProfileResponse(boolean success, int error) {

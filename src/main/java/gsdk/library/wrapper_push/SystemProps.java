@@ -27,7 +27,7 @@ public class SystemProps {
             return result.result;
         }
         if (this.service == null) {
-            synchronized (SystemPropsLock.class) {
+            synchronized (SystemProps.class) {
                 if (this.service == null) {
                     try {
                         this.service = Class.forName("android.os.SystemProperties").newInstance();
