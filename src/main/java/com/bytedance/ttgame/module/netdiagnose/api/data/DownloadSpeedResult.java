@@ -1,0 +1,34 @@
+package com.bytedance.ttgame.module.netdiagnose.api.data;
+
+/**
+ * downloadTime in milliseconds, fileSize in bytes.
+ */
+public class DownloadSpeedResult {
+    private final String fileUrl;
+    private final boolean downloadSuccess;
+    private final long downloadTime;
+    private final long fileSize;
+
+    public DownloadSpeedResult(String fileUrl, boolean downloadSuccess, long downloadTime, long fileSize) {
+        this.fileUrl = fileUrl;
+        this.downloadSuccess = downloadSuccess;
+        this.downloadTime = downloadTime;
+        this.fileSize = fileSize;
+    }
+
+    public String getFileUrl() {
+        return fileUrl;
+    }
+
+    public boolean isDownloadSuccess() {
+        return downloadSuccess;
+    }
+
+    public long getDownloadTime() {
+        return downloadTime;
+    }
+
+    public long getFileSize() {
+        return fileSize;
+    }
+}
