@@ -15,7 +15,7 @@ public class UnityScriptSide implements GBridgeManager.IScriptSide, IApplication
     public final List<String[]> events = new CopyOnWriteArrayList<>();
 
     public UnityScriptSide() {
-        GBridgeManager.connect(TUNNEL, this);
+        GBridgeManager.connect(TUNNEL, this, this);
     }
 
     public Object call(String callName) throws Exception {

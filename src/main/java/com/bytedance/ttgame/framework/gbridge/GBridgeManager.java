@@ -8,10 +8,13 @@ import org.json.JSONObject;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiFunction;
 
 /**
  * Joins the script side of the game (one per tunnel, e.g. "tunnel_unity") and the SDK's bridge
@@ -32,8 +35,20 @@ public class GBridgeManager {
     private static final Map<String, Set<String>> sEvents = new ConcurrentHashMap<>();
     private static final Map<String, Callable<Object>> sMethods = new ConcurrentHashMap<>();
 
-    public static void connect(String tunnel, IScriptSide scriptSide) {
+    private static final List<BiFunction<String, IApplicationProvider, BaseModule>> sModuleFactories = new CopyOnWriteArrayList<>();
+
+    /**
+     * A module the SDK builds for every script side that connects, on its tunnel.
+     */
+    public static void addModuleFactory(BiFunction<String, IApplicationProvider, BaseModule> factory) {
+        sModuleFactories.add(factory);
+    }
+
+    public static void connect(String tunnel, IScriptSide scriptSide, IApplicationProvider application) {
         sScriptSides.put(tunnel, scriptSide);
+        for (BiFunction<String, IApplicationProvider, BaseModule> factory : sModuleFactories) {
+            registerModule(factory.apply(tunnel, application));
+        }
     }
 
     /**

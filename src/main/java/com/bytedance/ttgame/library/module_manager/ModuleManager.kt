@@ -19,6 +19,7 @@ object ModuleManager {
         Entry("account", "com.bytedance.ttgame.rocketapi.antiaddiction.IAntiAddictionService", "com.bytedance.ttgame.module.antiaddiction.Proxy__AntiAddictionService", true),
         Entry("crash", "com.bytedance.ttgame.module.crash.api.ICrashService", "com.bytedance.ttgame.module.crash.CrashService", true),
         Entry("log", "com.bytedance.ttgame.main.module.log.api.ILogService", "com.bytedance.ttgame.module.log.impl.Proxy__LogService", true),
+        Entry("netdiagnose", "com.bytedance.ttgame.module.netdiagnose.api.INetDiagnoseService", "com.bytedance.ttgame.module.netdiagnose.NetDiagnoseService", false),
         Entry("privacy", "com.bytedance.ttgame.module.privacy.api.IPrivacyService", "com.bytedance.ttgame.module.privacy.Proxy__PrivacyService", true),
         Entry("push", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.Proxy__PushService", true),
     )

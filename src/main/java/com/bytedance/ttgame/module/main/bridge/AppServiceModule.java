@@ -33,6 +33,7 @@ public class AppServiceModule implements BaseModule {
 
     public AppServiceModule(String tunnel, IApplicationProvider application) {
         mTunnel = tunnel;
+        GBridgeManager.registerEvent(mTunnel, GSDK_REQUEST_DEEPLINK_URL_RESULT);
         mApplication = application;
         isAppServiceModuleRegisted = true;
         if (mDeepLinkData != null) {
@@ -48,8 +49,6 @@ public class AppServiceModule implements BaseModule {
 
     public static void registerDeeplinkCallback() {
         SdkLog.i(TAG, "registerDeeplinkCallback");
-        // 注册event
-        GBridgeManager.registerEvent("tunnel_unity", GSDK_REQUEST_DEEPLINK_URL_RESULT);
         RocketCn.getInstance().getComponent(IRocketCnApi.class)
                 .setDeepLinkUrlCallback(new DeepLinkUrlCallback() {
                     @Override

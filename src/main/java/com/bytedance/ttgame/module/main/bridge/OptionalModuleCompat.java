@@ -184,7 +184,7 @@ public class OptionalModuleCompat implements BaseModule {
     }
     @GBridgeMethod(callName = "registerDeeplink")
     public void registerDeeplink() {
-        SdkLog.v(TAG,"registerPush");
+        SdkLog.v(TAG,"registerDeeplink");
         GBridgeManager.registerModule(OptionalBridgeManager.getBridgeInstance("com.bytedance.ttgame.module.deeplink.bridge.DeeplinkModule", mTunnel, mApplication));
     }
 

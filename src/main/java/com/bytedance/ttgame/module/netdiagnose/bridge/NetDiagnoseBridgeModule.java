@@ -175,7 +175,7 @@ public class NetDiagnoseBridgeModule {
                         } catch (JSONException e) {
                             Timber.tag(TAG).w("pingMethod -> exception : %s", e.toString());
                         } finally {
-                            Timber.tag(TAG).i("resolveHostName", "params:" + hostName
+                            logutil.i("pingMethod", "params:" + hostName
                                     + " count:" + count + " data:" + data);
                             sendJSEvent("network.onPingResult", data);
                         }
@@ -217,7 +217,7 @@ public class NetDiagnoseBridgeModule {
                 } catch (JSONException e) {
                     Timber.tag(TAG).w(e.toString());
                 } finally {
-                    Timber.tag(TAG).i("resolveHostName", "params:" + fileUrl + " data:" + data);
+                    logutil.i("downloadSpeed", "params:" + fileUrl + " data:" + data);
                     sendJSEvent("network.onDownloadSpeedResult", data);
                 }
 
