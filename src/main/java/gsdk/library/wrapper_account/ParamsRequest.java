@@ -18,7 +18,7 @@ public class ParamsRequest extends AbstractRequest implements UserProvider {
     public String token;
 
     @Override
-    public UserInfo getResult() {
+    public UserInfo getUserInfo() {
         return this.result;
     }
 

@@ -17,7 +17,7 @@ public class ParamsRequestWithCode extends AbstractRequest implements UserProvid
     public String token;
 
     @Override
-    public UserInfo getResult() {
+    public UserInfo getUserInfo() {
         return this.result;
     }
 
