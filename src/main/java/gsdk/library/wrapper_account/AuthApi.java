@@ -14,7 +14,7 @@ public interface AuthApi {
 
     boolean handleResponse(Intent intent, BDApiEventHandler eventHandler);
 
-    boolean authorize(Authorization.AuthListener listener);
+    boolean authorize(AuthRequest.AuthListener listener);
 
     boolean isAppAvailable();
 

@@ -54,7 +54,7 @@ public class BdOpenAuthApi implements AuthApi {
         return result_ != null ? (Boolean) result_.result : this.launcher.isLoggedIn(HOST_PACKAGE);
     }
 
-    public boolean authorizeWithRequest(AuthorizeRequest authorizeRequest) {
+    public boolean authorizeWithRequest(Authorization.AuthRequest authorizeRequest) {
         PatchProxyResult result_ = PatchProxy.proxy(new Object[]{authorizeRequest}, this, changeQuickRedirect, false, "8c341fcb86b4ce7a9b4540c168ec2147");
         return result_ != null ? (Boolean) result_.result : this.launcher.shareContent(ENTRY_ACTIVITY, HOST_PACKAGE, AUTHORIZE_ACTIVITY, authorizeRequest);
     }
@@ -74,11 +74,11 @@ public class BdOpenAuthApi implements AuthApi {
     }
 
     @Override
-    public boolean authorize(Authorization.AuthListener authListener) {
+    public boolean authorize(AuthRequest.AuthListener authListener) {
         PatchProxyResult result_ = PatchProxy.proxy(new Object[]{authListener}, this, changeQuickRedirect, false, "2d03c08e405600e51e215ef44bee9ca6");
         // Steps run in order: version 1 support, then signature, then the request. The first false
         // skips the rest. The listener is passed on as the request, so it must also be an
-        // AuthorizeRequest or the cast throws ClassCastException.
-        return result_ != null ? (Boolean) result_.result : this.supportsVersion(1) && this.isSignatureValid() && this.authorizeWithRequest((AuthorizeRequest) authListener);
+        // Authorization.AuthRequest or the cast throws ClassCastException.
+        return result_ != null ? (Boolean) result_.result : this.supportsVersion(1) && this.isSignatureValid() && this.authorizeWithRequest((Authorization.AuthRequest) authListener);
     }
 }

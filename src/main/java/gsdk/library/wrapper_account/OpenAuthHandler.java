@@ -16,7 +16,7 @@ public interface OpenAuthHandler {
 
     boolean isVersionSupported(String flag, String minVersion, int desiredVersion);
 
-    boolean shareContent(String shareName, String authCode, String packageName, AuthorizeRequest request);
+    boolean shareContent(String shareName, String authCode, String packageName, Authorization.AuthRequest request);
 
     boolean startAuth(String scopesExtra, AuthListener listener, AuthCallback2 callback);
 
