@@ -2,7 +2,7 @@ package gsdk.library.wrapper_account;
 
 /**
  * Event names exchanged over the bridge, all sharing the bytedcert. prefix. Each handleRequest
- * call answers one BridgeMessage with a string.
+ * call answers one ApiCallback (a call from the page) with a string.
  */
 public interface H5Bridge {
 
@@ -17,6 +17,6 @@ public interface H5Bridge {
     String EVENT_PAGE_END = "bytedcert.pageEnd";
 
     String getBridgeName();
-    String handleRequest(VerifyCallback callback, BridgeMessage msg);
+    String handleRequest(VerifyCallback callback, ApiCallback msg);
 
 }
