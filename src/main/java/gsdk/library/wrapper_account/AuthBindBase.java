@@ -89,12 +89,12 @@ public abstract class AuthBindBase extends BasePlatform implements AuthFlow {
                     AuthBindBase.this.api.bindPlatform(AuthBindBase.this.platformId, AuthBindBase.this.platform,
                             token, 0L, null, null, new AbstractListTask() {
                         @Override
-                        public void onSuccess(BaseResult response) {
+                        public void onSuccess(BaseResponse response) {
                             handleSuccess((AccountDetail) response);
                         }
 
                         @Override
-                        public void onFailure(BaseResult response, int errorCode) {
+                        public void onFailure(BaseResponse response, int errorCode) {
                             handleFailure((AccountDetail) response, errorCode);
                         }
 

@@ -47,7 +47,7 @@ public abstract class AuthDirectBase extends BasePlatform implements DirectFlow 
         }
 
         @Override
-        public void onSuccess(BaseResult response) {
+        public void onSuccess(BaseResponse response) {
 
             onDirectSuccess((AccountInfo) response);
         }
@@ -57,7 +57,7 @@ public abstract class AuthDirectBase extends BasePlatform implements DirectFlow 
         }
 
         @Override
-        public void onFailure(BaseResult response, int errorCode) {
+        public void onFailure(BaseResponse response, int errorCode) {
 
             onDirectFailure((AccountInfo) response, errorCode);
         }

@@ -121,7 +121,7 @@ public abstract class AuthLoginBase extends BasePlatform implements LoginFlow {
         }
 
         @Override
-        public void onSuccess(BaseResult response) {
+        public void onSuccess(BaseResponse response) {
             onLoginSuccess((AccountDetail) response);
         }
 
@@ -130,7 +130,7 @@ public abstract class AuthLoginBase extends BasePlatform implements LoginFlow {
         }
 
         @Override
-        public void onFailure(BaseResult response, int errorCode) {
+        public void onFailure(BaseResponse response, int errorCode) {
             onLoginFailure((AccountDetail) response, errorCode);
         }
 

@@ -150,7 +150,7 @@ public class CommonRequest extends AccountWrapperBase {
     }
 
     @Override
-    protected BaseResult createResult(boolean isSucceed, RequestHolder networkRequest) {
+    protected BaseResponse createResult(boolean isSucceed, RequestHolder networkRequest) {
         return buildResult(isSucceed, networkRequest);
     }
 
@@ -213,7 +213,7 @@ public class CommonRequest extends AccountWrapperBase {
     }
 
     @Override
-    public void send(BaseResult roam) {
+    public void send(BaseResponse roam) {
         sendRequest((ExtraDataResponse) roam);
     }
 

@@ -24,7 +24,7 @@ public class DeviceDeleteRequest extends AccountWrapperBase {
     }
 
     @Override
-    protected BaseResult createResult(boolean isSucceed, RequestHolder networkRequest) {
+    protected BaseResponse createResult(boolean isSucceed, RequestHolder networkRequest) {
         return buildResult(isSucceed, networkRequest);
     }
 
@@ -52,7 +52,7 @@ public class DeviceDeleteRequest extends AccountWrapperBase {
     }
 
     @Override
-    public void send(BaseResult roam) {
+    public void send(BaseResponse roam) {
         sendRequest((EmptyResponse) roam);
     }
 

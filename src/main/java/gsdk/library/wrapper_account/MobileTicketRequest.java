@@ -30,7 +30,7 @@ public class MobileTicketRequest extends AccountWrapperBase {
     }
 
     @Override
-    protected BaseResult createResult(boolean isSucceed, RequestHolder networkRequest) {
+    protected BaseResponse createResult(boolean isSucceed, RequestHolder networkRequest) {
         return buildResult(isSucceed, networkRequest);
     }
 
@@ -62,7 +62,7 @@ public class MobileTicketRequest extends AccountWrapperBase {
     }
 
     @Override
-    public void send(BaseResult roam) {
+    public void send(BaseResponse roam) {
         sendRequest((StateResponse) roam);
     }
 

@@ -26,7 +26,7 @@ public class OneLoginContinueRequest extends AccountWrapperBase {
     }
 
     @Override
-    protected BaseResult createResult(boolean isSucceed, RequestHolder networkRequest) {
+    protected BaseResponse createResult(boolean isSucceed, RequestHolder networkRequest) {
         return buildResult(isSucceed, networkRequest);
     }
 
@@ -59,7 +59,7 @@ public class OneLoginContinueRequest extends AccountWrapperBase {
     }
 
     @Override
-    public void send(BaseResult roam) {
+    public void send(BaseResponse roam) {
         sendRequest((ErrorResponse) roam);
     }
 
