@@ -24,7 +24,9 @@ public class DeviceRegisterServer {
 
     /** Serves registrations at the address of url (which must be on 127.0.0.1); once per process. */
     public static synchronized void start(String url) throws IOException {
-        if (server != null) {
+        // Robolectric loads this class once per sandbox, so whether the address is served already
+        // is kept in the process-wide system properties.
+        if (System.getProperties().putIfAbsent(DeviceRegisterServer.class.getName() + ":" + url, "serving") != null) {
             return;
         }
         URI uri = URI.create(url);
