@@ -1,5 +1,6 @@
 // Stand-in for the device-registration server of the event-log service (not reachable here). It
-// listens on 127.0.0.1 and gives each device, told apart by app id, package and openudid, a device
+// listens on a free port of 127.0.0.1 (start() gives the address for config.json's
+// "device_register_url") and gives each device, told apart by app id, package and openudid, a device
 // id and an install id of its own; a device that registers again gets the same ids.
 package com.bytedance.applog.server;
 
@@ -10,7 +11,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -18,20 +18,24 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DeviceRegisterServer {
+    private static final String PATH = "/service/2/device_register/";
     private static HttpServer server;
     private static final Map<String, String[]> devices = new HashMap<>();
     private static long nextDeviceId = 7_000_000_001L;
 
-    /** Serves registrations at the address of url (which must be on 127.0.0.1); once per process. */
-    public static synchronized void start(String url) throws IOException {
-        // Robolectric loads this class once per sandbox, so whether the address is served already
-        // is kept in the process-wide system properties.
-        if (System.getProperties().putIfAbsent(DeviceRegisterServer.class.getName() + ":" + url, "serving") != null) {
-            return;
+    /**
+     * Serves registrations on a free port of 127.0.0.1, once per process, and gives the address to
+     * put in the config's "device_register_url".
+     */
+    public static synchronized String start() throws IOException {
+        // Robolectric loads this class once per sandbox, so the address of the server already
+        // running is kept in the process-wide system properties.
+        String url = System.getProperty(DeviceRegisterServer.class.getName());
+        if (url != null) {
+            return url;
         }
-        URI uri = URI.create(url);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), uri.getPort()), 0);
-        server.createContext(uri.getPath(), exchange -> {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext(PATH, exchange -> {
             byte[] answer;
             int status = 200;
             try {
@@ -50,6 +54,9 @@ public class DeviceRegisterServer {
             }
         });
         server.start();
+        url = "http://127.0.0.1:" + server.getAddress().getPort() + PATH;
+        System.setProperty(DeviceRegisterServer.class.getName(), url);
+        return url;
     }
 
     private static synchronized String[] register(String device) {

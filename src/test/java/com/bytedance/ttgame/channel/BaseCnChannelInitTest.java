@@ -10,7 +10,6 @@ import android.app.Application;
 import android.os.Looper;
 import com.bytedance.applog.server.DeviceRegisterServer;
 import com.bytedance.ttgame.base.GSDKError;
-import com.bytedance.ttgame.core.init.ConfigParserCommon;
 import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.bytedance.ttgame.rocketapi.callback.InitCallback;
 import com.bytedance.ttgame.rocketapi.callback.InitResult;
@@ -49,11 +48,11 @@ public class BaseCnChannelInitTest {
     @Test
     public void initThroughRocketCnReportsTheRegisteredDeviceId() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        DeviceRegisterServer.start(new ConfigParserCommon().parseConfig(app).sdkConfig.rawConfig.getString("device_register_url"));
         RocketCn sdk = RocketCn.getInstance();
         Result result = new Result();
 
         sdk.initAfterAttachBaseContext(app);
+        sdk.config.sdkConfig.rawConfig.put("device_register_url", DeviceRegisterServer.start());
         sdk.init(app, result);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         sdk.initOnHomeActivity(home);

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import com.bytedance.applog.server.DeviceRegisterServer;
 import com.bytedance.ttgame.base.GSDKError;
-import com.bytedance.ttgame.core.init.ConfigParserCommon;
+import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.bytedance.ttgame.rocketapi.account.CpUploadInfo;
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
@@ -21,7 +21,6 @@ import com.bytedance.ttgame.rocketapi.pay.IPayCallback;
 import com.bytedance.ttgame.rocketapi.pay.RocketPayInfo;
 import com.bytedance.ttgame.rocketapi.pay.RocketPayResult;
 import com.vivo.unionsdk.open.VivoUnionSDK;
-import java.io.IOException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,8 +52,8 @@ public class ExampleGame {
         public void onCreate() {
             super.onCreate();
             try {
-                // The device-registration stand-in, at the address the game's config.json names.
-                DeviceRegisterServer.start(new ConfigParserCommon().parseConfig(this).sdkConfig.rawConfig.getString("device_register_url"));
+                // The device-registration stand-in runs on a free port; the SDK's setting points at it.
+                SdkCoreData.getInstance().getConfig().rawConfig.put("device_register_url", DeviceRegisterServer.start());
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
