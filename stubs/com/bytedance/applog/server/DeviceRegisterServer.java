@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -27,14 +28,23 @@ public class DeviceRegisterServer {
      * Serves registrations on a free port of 127.0.0.1, once per process, and gives the address to
      * put in the config's "device_register_url".
      */
-    public static synchronized String start() throws IOException {
+    public static String start() throws IOException {
+        return start(0);
+    }
+
+    /** Serves registrations at the port of url (on 127.0.0.1), for a config that names a fixed one. */
+    public static String start(String url) throws IOException {
+        return start(URI.create(url).getPort());
+    }
+
+    private static synchronized String start(int port) throws IOException {
         // Robolectric loads this class once per sandbox, so the address of the server already
         // running is kept in the process-wide system properties.
         String url = System.getProperty(DeviceRegisterServer.class.getName());
         if (url != null) {
             return url;
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext(PATH, exchange -> {
             byte[] answer;
             int status = 200;
