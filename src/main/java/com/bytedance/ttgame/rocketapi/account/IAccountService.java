@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Pair;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
-import com.bytedance.ttgame.rocketapi.contact.ContactUserResponse;
 import com.bytedance.ttgame.rocketapi.pay.IPayCallback;
 import com.bytedance.ttgame.rocketapi.pay.QueryGoodsParams;
 import com.bytedance.ttgame.rocketapi.pay.RocketGoods;
