@@ -3,6 +3,7 @@ package com.bytedance.ttgame.library.module_manager
 import android.content.Context
 import com.bytedance.ttgame.framework.module.spi.IModuleApi
 import java.util.concurrent.ConcurrentHashMap
+import timber.log.Timber
 
 /**
  * Hands out the SDK's services by their interface. Each module lists its implementations below by
@@ -47,6 +48,7 @@ object ModuleManager {
 
     var appContext: Context? = null
 
+    /** With debug on, each service created is logged. */
     var debug = false
 
     fun <T> getService(clazz: Class<T>): T? {
@@ -83,6 +85,9 @@ object ModuleManager {
             services[api]?.let { return it }
             val impl = create(entry.impl) ?: return null
             services[api] = impl
+            if (debug) {
+                Timber.tag("ModuleManager").d("%s serves %s", entry.impl, api)
+            }
             return impl
         }
     }
