@@ -78,10 +78,14 @@ public class FrankieTest {
 
     /** The SDK starts Frankie from its config. */
     private boolean init() {
+        return init(true);
+    }
+
+    private boolean init(boolean mainProcess) {
         ConfigParserCommon.Config config = new ConfigParserCommon.Config();
         config.sdkConfig = new SdkConfig();
         config.sdkConfig.appId = "1128";
-        return FrankiePatchManager.init(app, config, true);
+        return FrankiePatchManager.init(app, config, mainProcess);
     }
 
     /** A new process: the singletons start over. */
@@ -208,6 +212,16 @@ public class FrankieTest {
         assertEquals("4.2.3", answer.getString("patch_sdk_version_key"));
         app.getContentResolver().call(PROVIDER, "clear", null, null);
         assertEquals("", record.getString("patch_sdk_key", null));
+    }
+
+    @Test
+    public void subProcessLoadsThePatchTheMainProcessNotifies() throws Exception {
+        init(false);
+        FrankiePatchManager.loadLocalPatch();
+        assertFalse(patched());
+        keepLocalPatch();
+        app.getContentResolver().call(PROVIDER, "notify", null, null);
+        assertTrue(patched());
     }
 
     @Test
