@@ -1,17 +1,15 @@
 // Stand-in for the anti-addiction endpoint of the GSDK server (the SDK maker's server, not reachable
-// here). It adds up the online time each device reports and, once the day's total reaches the
-// limit, answers with an alert (code 10, which links to the rules). Served over HTTP on 127.0.0.1;
-// start() gives the base URL that config.json "gsdk_server_url" must point at.
+// here). It adds up the online time each player (user, else device) reports and, once the day's total reaches the
+// limit, answers with an alert (code 10, which links to the rules). GsdkServer serves it on
+// 127.0.0.1 with its other endpoints.
 package com.bytedance.ttgame.gsdkserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -26,7 +24,6 @@ public class AntiAddictionServer {
     private final Map<String, Integer> onlineSeconds = new HashMap<>();
     private final List<Map<String, String>> requests = new ArrayList<>();
     private int limitSeconds = 90 * 60;
-    private HttpServer httpServer;
 
     /** The day's online time after which each heartbeat is answered with the alert. */
     public synchronized void setLimitSeconds(int limitSeconds) {
@@ -38,22 +35,6 @@ public class AntiAddictionServer {
         return new ArrayList<>(requests);
     }
 
-    public synchronized String start() throws IOException {
-        if (httpServer == null) {
-            httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            httpServer.createContext(PATH, this::handle);
-            httpServer.start();
-        }
-        return "http://127.0.0.1:" + httpServer.getAddress().getPort();
-    }
-
-    public synchronized void stop() {
-        if (httpServer != null) {
-            httpServer.stop(0);
-            httpServer = null;
-        }
-    }
-
     /** update_type 1 (first heartbeat) adds nothing; other heartbeats add their duration. */
     public void handle(HttpExchange exchange) throws IOException {
         Map<String, String> values = parse(exchange.getRequestURI().getRawQuery());
@@ -63,12 +44,12 @@ public class AntiAddictionServer {
         try {
             synchronized (this) {
                 requests.add(values);
-                String device = values.getOrDefault("device_id", "");
-                int total = onlineSeconds.getOrDefault(device, 0);
+                String player = values.getOrDefault("user_id", values.getOrDefault("device_id", ""));
+                int total = onlineSeconds.getOrDefault(player, 0);
                 if (!"1".equals(values.get("update_type"))) {
                     total += Integer.parseInt(values.getOrDefault("duration", "0"));
                 }
-                onlineSeconds.put(device, total);
+                onlineSeconds.put(player, total);
                 if (total >= limitSeconds) {
                     data.put("code", CODE_LIMIT_REACHED).put("message",
                             "You have played " + total / 60 + " minutes today. Please take a rest.");

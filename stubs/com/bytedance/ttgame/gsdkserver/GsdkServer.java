@@ -1,8 +1,9 @@
 // Stand-in for the GSDK server (the SDK maker's account and pay server, not reachable here). A plain
 // sign-in and order service that answers from what it was given: the users it created, the codes
 // it sent (the "SMS" box is readable through sentCode), the orders it signed. Account calls are made
-// in-process; the pay notice, order status and channel upgrade query are served over HTTP on
-// 127.0.0.1 (start() gives the base URL that config.json "gsdk_server_url" must point at).
+// in-process; the pay notice, order status, channel upgrade query and anti-addiction heartbeat are
+// served over HTTP on 127.0.0.1 (start() gives the base URL that config.json "gsdk_server_url" must
+// point at).
 package com.bytedance.ttgame.gsdkserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -101,6 +102,8 @@ public class GsdkServer {
     private final Map<String, String> qrTickets = new HashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
     private final Map<String, String[]> upgrades = new HashMap<>();
+    /** The anti-addiction endpoint, served with the rest. */
+    public final AntiAddictionServer antiAddiction = new AntiAddictionServer();
     private HttpServer httpServer;
     private String baseUrl = "";
 
@@ -292,6 +295,7 @@ public class GsdkServer {
             httpServer.createContext("/payment/order/status", this::orderStatus);
             httpServer.createContext("/payment/notice/", this::notice);
             httpServer.createContext("/gsdk/channel_update/", this::channelUpdate);
+            httpServer.createContext(AntiAddictionServer.PATH, antiAddiction::handle);
             httpServer.start();
             baseUrl = "http://127.0.0.1:" + httpServer.getAddress().getPort();
         }
