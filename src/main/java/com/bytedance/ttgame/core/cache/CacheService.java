@@ -15,14 +15,17 @@ import gsdk.library.wrapper_settings_manager.m;
 
 /**
  * Repositories of values in SharedPreferences of the repository's name. The remote settings
- * repository holds each setting of the last fetch, as JSON text; the fetch starts with the service.
+ * repository holds each setting of the last fetch, as JSON text; the fetch starts with the service
+ * once the SDK has its context.
  */
 public class CacheService implements ICacheService, SettingsManager.SettingsUpdateListener {
     static final String REMOTE_REPO = "_gsdk_remote_config_repo";
 
     public CacheService() {
         SettingsManager.registerListener(this);
-        SettingsManager.updateSettings();
+        if (SdkCoreData.getInstance().getAppContext() != null) {
+            SettingsManager.updateSettings();
+        }
     }
 
     @Override
