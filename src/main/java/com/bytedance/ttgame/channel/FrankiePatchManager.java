@@ -36,8 +36,10 @@ public class FrankiePatchManager implements IFrankieConfig, FrankieListener {
     }
 
     public static boolean init(Context context, ConfigParserCommon.Config config, boolean isMainProcess) {
-        FrankiePatchManager manager = new FrankiePatchManager((Application) context.getApplicationContext(),
-                config.sdkConfig.appId, isMainProcess);
+        // During attachBaseContext the Application has no application context yet.
+        Application application = context instanceof Application
+                ? (Application) context : (Application) context.getApplicationContext();
+        FrankiePatchManager manager = new FrankiePatchManager(application, config.sdkConfig.appId, isMainProcess);
         Frankie.getInstance().setConfigUrl(ChannelConstants.GSDK_SERVER_URL + PATCH_LIST_PATH);
         return Frankie.getInstance().init(manager, manager, new FrankieExtra().put("channel", config.sdkConfig.getChannelOp()));
     }
