@@ -13,9 +13,11 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.bytedance.ttgame.channel.FrankiePatchManager;
+import com.bytedance.ttgame.channel.commondep.MiscUtilKt;
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.core.init.ConfigParserCommon;
-import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
+import com.bytedance.ttgame.gsdkserver.GsdkServer;
+import com.bytedance.ttgame.gsdkserver.PatchServer;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,6 +26,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -67,6 +71,9 @@ public class FrankieTest {
         app = RuntimeEnvironment.getApplication();
         record = app.getSharedPreferences("Frankie", Context.MODE_PRIVATE);
         crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Map<String, Object> sdkConfig = new HashMap<>();
+        sdkConfig.put("gsdk_server_url", GsdkServer.getInstance().start());
+        MiscUtilKt.setConfigJsonMap(sdkConfig);
         reset();
     }
 
@@ -78,10 +85,14 @@ public class FrankieTest {
 
     /** The SDK starts Frankie from its config. */
     private boolean init() {
+        return init(true);
+    }
+
+    private boolean init(boolean mainProcess) {
         ConfigParserCommon.Config config = new ConfigParserCommon.Config();
         config.sdkConfig = new SdkConfig();
         config.sdkConfig.appId = "1128";
-        return FrankiePatchManager.init(app, config, true);
+        return FrankiePatchManager.init(app, config, mainProcess);
     }
 
     /** A new process: the singletons start over. */
@@ -125,41 +136,20 @@ public class FrankieTest {
 
     @Test
     public void remotePatchListIsFetchedAndApplied() throws Exception {
-        byte[] patch = PATCH.getBytes(StandardCharsets.UTF_8);
-        String md5 = HexEncoder.toHexString(MessageDigest.getInstance("MD5").digest(patch));
-        StringBuilder query = new StringBuilder();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        server.createContext("/frankie/patch/list/", ex -> {
-            query.append(ex.getRequestURI().getQuery());
-            byte[] body = ("{\"data\":{\"patch\":[{\"patch_name\":\"p1\",\"url\":\"" + base + "/p1\",\"md5\":\"" + md5 + "\"}]}}")
-                    .getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
+        PatchServer server = GsdkServer.getInstance().patches;
+        server.publish("p1", PATCH.getBytes(StandardCharsets.UTF_8));
+        CountDownLatch loaded = new CountDownLatch(1);
+        init();
+        Frankie.getInstance().addFrankieListener((remote, success) -> {
+            if (remote && success) {
+                loaded.countDown();
+            }
         });
-        server.createContext("/p1", ex -> {
-            ex.sendResponseHeaders(200, patch.length);
-            ex.getResponseBody().write(patch);
-            ex.close();
-        });
-        server.start();
-        try {
-            CountDownLatch loaded = new CountDownLatch(1);
-            ChannelConstants.GSDK_SERVER_URL = base;
-            init();
-            Frankie.getInstance().addFrankieListener((remote, success) -> {
-                if (remote && success) {
-                    loaded.countDown();
-                }
-            });
-            FrankiePatchManager.fetchRemotePatch();
-            assertTrue(loaded.await(5, TimeUnit.SECONDS));
-        } finally {
-            server.stop(0);
-        }
+        FrankiePatchManager.fetchRemotePatch();
+        assertTrue(loaded.await(5, TimeUnit.SECONDS));
         assertTrue(patched());
-        assertTrue(query.toString().contains("aid=1128") && query.toString().contains("sdk_version=4.2.3"));
+        String query = server.queries().get(server.queries().size() - 1);
+        assertTrue(query, query.contains("aid=1128") && query.contains("sdk_version=4.2.3"));
         assertTrue(new File(record.getString("patch_sdk_key", ""), "p1").isFile());
     }
 
@@ -208,6 +198,16 @@ public class FrankieTest {
         assertEquals("4.2.3", answer.getString("patch_sdk_version_key"));
         app.getContentResolver().call(PROVIDER, "clear", null, null);
         assertEquals("", record.getString("patch_sdk_key", null));
+    }
+
+    @Test
+    public void subProcessLoadsThePatchTheMainProcessNotifies() throws Exception {
+        init(false);
+        FrankiePatchManager.loadLocalPatch();
+        assertFalse(patched());
+        keepLocalPatch();
+        app.getContentResolver().call(PROVIDER, "notify", null, null);
+        assertTrue(patched());
     }
 
     @Test

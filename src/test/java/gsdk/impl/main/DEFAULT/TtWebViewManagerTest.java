@@ -4,18 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.bytedance.lynx.webview.TTWebSdk;
+import com.bytedance.news.common.settings.SettingsManager;
+import com.bytedance.ttgame.channel.commondep.MiscUtilKt;
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
+import com.bytedance.ttgame.gsdkserver.GsdkServer;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.cache.ICacheService;
 import com.bytedance.ttgame.module.gpm.api.IGPMService;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +36,11 @@ public class TtWebViewManagerTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Map<String, Object> config = new HashMap<>();
+        config.put("gsdk_server_url", GsdkServer.getInstance().start());
+        MiscUtilKt.setConfigJsonMap(config);
+        GsdkServer.getInstance().settings.publish(null);
         SdkCoreData.getInstance().init(RuntimeEnvironment.getApplication(), new SdkConfig(), new HashMap<>());
         ModuleManager.INSTANCE.registerService(IGPMService.class, new IGPMService() {
             public void monitorReport(String e, String m, Map p) { events.add("report " + e + " " + p); }
@@ -43,8 +53,12 @@ public class TtWebViewManagerTest {
     @Test
     public void appliedSettingStartsTtWebView() throws Exception {
         ShadowBuild.setSupportedAbis(new String[]{"arm64-v8a"});
-        RuntimeEnvironment.getApplication().getSharedPreferences("_gsdk_remote_config_repo", Context.MODE_PRIVATE)
-                .edit().putString("gsdk_ttwebview_applied", "true").commit();
+        GsdkServer.getInstance().settings.publish(new JSONObject().put("gsdk_ttwebview_applied", true));
+        ModuleManager.INSTANCE.getService(ICacheService.class);
+        CountDownLatch fetched = new CountDownLatch(1);
+        SettingsManager.registerListener(settings -> fetched.countDown());
+        SettingsManager.updateSettings();
+        fetched.await(5, TimeUnit.SECONDS);
         TtWebViewManager.initTtWebView(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 50 && !events.contains("success sn_ttwebview_init_sucess"); i++) {
             Thread.sleep(100);
