@@ -10,7 +10,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import com.bytedance.applog.server.DeviceRegisterServer;
 import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.channel.commondep.MiscUtilKt;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
+import com.bytedance.ttgame.gsdkserver.GsdkServer;
 import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.bytedance.ttgame.rocketapi.account.CpUploadInfo;
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
@@ -21,6 +23,9 @@ import com.bytedance.ttgame.rocketapi.pay.IPayCallback;
 import com.bytedance.ttgame.rocketapi.pay.RocketPayInfo;
 import com.bytedance.ttgame.rocketapi.pay.RocketPayResult;
 import com.vivo.unionsdk.open.VivoUnionSDK;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +50,7 @@ public class ExampleGame {
         @Override
         protected void attachBaseContext(Context base) {
             super.attachBaseContext(base);
+            useGsdkServerStandIn(this);
             RocketCn.getInstance().initAfterAttachBaseContext(this);
         }
 
@@ -68,6 +74,20 @@ public class ExampleGame {
                     initError = error;
                 }
             });
+            // The account side read config.json again during init.
+            useGsdkServerStandIn(this);
+        }
+    }
+
+    /** Points the SDK's GSDK server setting (config.json "gsdk_server_url") at the stand-in. */
+    static void useGsdkServerStandIn(Application app) {
+        try {
+            MiscUtilKt.initConfigJson(app);
+            Map<String, Object> config = new HashMap<>(MiscUtilKt.getConfigJsonMap());
+            config.put("gsdk_server_url", GsdkServer.getInstance().start());
+            MiscUtilKt.setConfigJsonMap(config);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
