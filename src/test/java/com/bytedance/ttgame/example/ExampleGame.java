@@ -161,6 +161,15 @@ public class ExampleGame {
                 ? "success, order " + pay.success.orderId
                 : "not paid, " + pay.failure.gsdkError));
 
+        // The vivo stand-in answers "not paid" unless told the player pays.
+        VivoUnionSDK.setPaid(true);
+        Answer<RocketPayResult> paid = new Answer<>();
+        sdk.pay(home, order, paid);
+        runMainLoopUntil(() -> paid.success != null || paid.failure != null);
+        System.out.println("pay (paid): " + (paid.success != null
+                ? "success, order " + paid.success.orderId
+                : "not paid, " + paid.failure.gsdkError));
+
         assertEquals(0, initResult.code);
     }
 }

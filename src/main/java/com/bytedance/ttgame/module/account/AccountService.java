@@ -19,6 +19,8 @@ import com.bytedance.ttgame.channel.commondep.MiscUtilKt;
 import com.bytedance.ttgame.channelapi.IChannel;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.gsdkserver.GsdkServer;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.rocketapi.account.BsdkUserInfoContext;
 import com.bytedance.ttgame.rocketapi.account.ChainPermissionResult;
 import com.bytedance.ttgame.rocketapi.account.CpUploadInfo;
@@ -741,6 +743,8 @@ public class AccountService implements IAccountService {
         firstLogin = !prefs.contains(SP_LAST_TOKEN);
         prefs.edit().putString(SP_LAST_TOKEN, user.accessToken).apply();
         currentUser = user;
+        // The channel reads the token from here when it confirms a payment with the server.
+        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setAccessToken(user.accessToken);
     }
 
     private SharedPreferences prefs() {
