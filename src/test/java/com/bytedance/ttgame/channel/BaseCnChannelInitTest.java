@@ -64,6 +64,23 @@ public class BaseCnChannelInitTest {
     }
 
     @Test
+    public void aSecondInitAnswersAtOnceWithTheDeviceId() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseCnChannel channel = new BaseCnChannel();
+        Result first = new Result();
+        channel.initAfterAttachBaseContext(app);
+        channel.config.sdkConfig.rawConfig.put("device_register_url", DeviceRegisterServer.start());
+        channel.init(app, first);
+        channel.initOnHomeActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        waitFor(first);
+
+        Result again = new Result();
+        channel.init(app, again);
+
+        assertEquals(first.success.did, again.success.did);
+    }
+
+    @Test
     public void failedDeviceRegistrationIsReportedToOnFailed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         int closedPort;
