@@ -71,7 +71,7 @@ public abstract class BaseMsgManager implements MsgCallback {
                 "72483fc9f5363790eb118190031b4532") != null) {
             return;
         }
-        init(context, bizData, null);
+        initWithListener(context, bizData, deviceId, null);
     }
 
     /**

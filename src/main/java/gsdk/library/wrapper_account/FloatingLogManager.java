@@ -198,8 +198,8 @@ public class FloatingLogManager {
 
     /**
      * Produces {"cmd":"<cmd>","data":<data>} with cmd as a decimal string, for example CMD_PAY
-     * with "abc" gives {"cmd":"3","data":"abc"}. When encrypting, null or empty data and a null
-     * encryption result are all logged as "". Without encryption, null data leaves the data key
+     * with "abc" gives {"cmd":"3","data":"abc"}. Encrypted data is logged decrypted; null or empty data and a null
+     * decryption result are all logged as "". Without encryption, null data leaves the data key
      * out. Returns "" if building the JSON fails.
      */
     public final String buildLogJson(BridgeMessage msg, boolean isEncrypt) {
@@ -212,7 +212,7 @@ public class FloatingLogManager {
             String temp = msg.getData();
             String encryptData = "";
             if (null != temp && temp.length() > 0) {
-                encryptData = CryptUtils.encrypt(temp);
+                encryptData = CryptUtils.decrypt(temp);
                 encryptData = encryptData == null ? "" : encryptData;
             }
             data = encryptData;

@@ -61,7 +61,7 @@ public class MessageClient {
             }
             switch (msg.what) {
                 case MSG_ENVELOPE:
-                    dispatchMessage((MessageInfo<? extends Message2>) msg.obj);
+                    MessageClient.this.dispatchMessage((MessageInfo<? extends Message2>) msg.obj);
                     break;
                 case MSG_ERROR:
                     if (listener != null) {
