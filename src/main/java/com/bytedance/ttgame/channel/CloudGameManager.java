@@ -49,7 +49,7 @@ public class CloudGameManager {
             // Both calls run only in the main process, so secondary processes never initialise
             // GameSdkManager.
             Logger.setDebug(true);
-            GameSdkManager.getInstance().init(context, appId, appKey);
+            GameSdkManager.getInstance().init(context, appId, ModuleManager.INSTANCE.getService(IMainInternalService.class).getDeviceId());
         }
     }
 
@@ -93,7 +93,7 @@ public class CloudGameManager {
         if (!GameSdkManager.getInstance().isCloudRuntime()) {
             return;
         }
-        GameSdkManager.getInstance().requestAuth((authResponse) -> {
+        GameSdkManager.getInstance().notifyGameStarted((authResponse) -> {
             if (PatchProxy.proxy(new Object[]{activity, callback, authResponse}, this, changeQuickRedirect, false, "43891cff28a2a386e4ecb2a1e4d0500d") != null) {
                 return;
             }
