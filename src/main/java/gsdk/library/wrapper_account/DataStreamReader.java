@@ -58,7 +58,7 @@ public class DataStreamReader extends Thread {
         while (!closed.get()) {
             try {
                 //获取令牌
-                flowControl.acquire();
+                flowControl.awaitDrain();
 
                 // Every frame overwrites the same region, so reading restarts at offset 0.
                 input.getChannel().position(0);
@@ -84,7 +84,7 @@ public class DataStreamReader extends Thread {
                     }
                 }
                 //处理完成后归还令牌
-                flowControl.release();
+                flowControl.resumeSender();
             } catch (IOException | RemoteException e) {
                 e.printStackTrace();
                 synchronized (this) {

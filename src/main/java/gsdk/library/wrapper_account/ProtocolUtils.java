@@ -1,5 +1,9 @@
 package gsdk.library.wrapper_account;
 
+import android.os.MemoryFile;
+import android.os.ParcelFileDescriptor;
+
+import java.io.FileDescriptor;
 import java.util.UUID;
 
 /**
@@ -12,5 +16,13 @@ public class ProtocolUtils {
      */
     public static String generateId() {
         return UUID.randomUUID().toString();
+    }
+
+    /**
+     * A descriptor of the shared memory, for another process to map it.
+     */
+    public static ParcelFileDescriptor toParcelFileDescriptor(MemoryFile memory) throws Exception {
+        FileDescriptor fd = (FileDescriptor) MemoryFile.class.getDeclaredMethod("getFileDescriptor").invoke(memory);
+        return ParcelFileDescriptor.dup(fd);
     }
 }

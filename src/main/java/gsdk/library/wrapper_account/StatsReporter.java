@@ -38,7 +38,7 @@ public class StatsReporter {
         extraParams.clear();
     }
 
-    public synchronized void putCommonParam(String key, String value) {
+    public synchronized void putCommonParam(String key, Object value) {
         commonParams.put(key, value);
     }
 
