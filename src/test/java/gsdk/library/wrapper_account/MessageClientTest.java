@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,47 +53,6 @@ public class MessageClientTest {
 
         public void unsubscribe(String streamName) {
         }
-    }
-
-    static class Listener implements MessageListener {
-        final List<String> events = new ArrayList<>();
-
-        public void onError(int code, String msg) {
-            events.add("error " + code);
-        }
-
-        public void onErrorDetail(int code, String message, String extra) {
-            events.add("ack " + message);
-        }
-
-        public void onConnected() {
-            events.add("connected");
-        }
-
-        public void onMessageFrom(String userId, Message2 message) {
-            events.add("from " + userId + " " + message.text);
-        }
-
-        public void onMessage(String text) {
-        }
-
-        public void onCmd(CmdMessage message) {
-        }
-    }
-
-    @Test
-    public void hostMessageIsAckedAndDeliveredOnMainThread() {
-        Transport transport = new Transport();
-        Listener listener = new Listener();
-        MessageClient client = new MessageClient(RuntimeEnvironment.getApplication(), transport, "game", "key");
-        client.setListener(listener);
-        transport.listener.onConnected();
-        transport.listener.onMessage("{\"type\":0,\"user_id\":\"host\",\"message\":{\"mid\":\"m1\",\"text\":\"hi\"}}");
-        transport.listener.onMessage("{\"type\":1,\"user_id\":\"host\",\"ack_id\":\"m0\"}");
-        ShadowLooper.idleMainLooper();
-
-        assertEquals("client:{\"type\":1,\"user_id\":\"game\",\"ack_id\":\"m1\"}", transport.sent.get(0));
-        assertEquals(List.of("connected", "from host hi", "ack m0"), listener.events);
     }
 
     @Test

@@ -12,13 +12,16 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.channel.CloudGameManager;
 import com.bytedance.ttgame.channel.CreateOrderInfo;
 import com.bytedance.ttgame.channel.RealChannel;
 import com.bytedance.ttgame.channel.commondep.HttpUtilKt;
 import com.bytedance.ttgame.channel.commondep.MiscUtilKt;
+import com.bytedance.ttgame.channel.pay.entity.OrderResponse;
 import com.bytedance.ttgame.channelapi.IChannel;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.gsdkserver.GsdkServer;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.rocketapi.account.BsdkUserInfoContext;
 import com.bytedance.ttgame.rocketapi.account.ChainPermissionResult;
 import com.bytedance.ttgame.rocketapi.account.CpUploadInfo;
@@ -45,6 +48,8 @@ import com.bytedance.ttgame.rocketapi.pay.QueryGoodsParams;
 import com.bytedance.ttgame.rocketapi.pay.RocketGoods;
 import com.bytedance.ttgame.rocketapi.pay.RocketPayInfo;
 import com.bytedance.ttgame.rocketapi.pay.RocketPayResult;
+import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService;
+import com.bytedance.ttgame.sdk.module.account.api.TTUserInfo;
 import com.bytedance.ttgame.sdk.module.account.pojo.ProtocolAddressData;
 import com.google.gson.Gson;
 
@@ -53,8 +58,10 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
+import gsdk.library.wrapper_account.PaymentListener;
 import okhttp3.Response;
 
 /**
@@ -62,7 +69,7 @@ import okhttp3.Response;
  * RealChannel; the calls the channel has no counterpart for go to the GSDK account server. The
  * channel token of a login is exchanged there for the SDK user.
  */
-public class AccountService implements IAccountService {
+public class AccountService implements IAccountService, ITTAccountService {
     private static final String TAG = "gsdk_account";
     public static final int CODE_LOGIN_CANCEL = -105001;
     public static final int CODE_NOT_LOGIN = -105002;
@@ -77,6 +84,7 @@ public class AccountService implements IAccountService {
     private static final String SP_LAST_TOKEN = "last_token";
 
     private final GsdkServer server = GsdkServer.getInstance();
+    private final CloudGameManager cloudGameManager = new CloudGameManager();
     private IChannel channel;
     private Context appContext;
     private GsdkServer.User currentUser;
@@ -92,11 +100,13 @@ public class AccountService implements IAccountService {
     public void init(Context context, IAccountCallback<Integer> callback) {
         appContext = context.getApplicationContext();
         channel = new RealChannel();
+        ModuleManager.INSTANCE.registerService(ITTAccountService.class, this);
         // The channel params are the "channel" object of config.json.
         MiscUtilKt.initConfigJson((Application) appContext);
         Map<String, Object> config = MiscUtilKt.getConfigJsonMap();
         Object channelConfig = config == null ? null : config.get("channel");
         String params = channelConfig == null ? "{}" : new Gson().toJson(channelConfig);
+        cloudGameManager.init(context, MiscUtilKt.getAppId(), null);
         boolean isLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         channel.registerAccountChangeCallback(context, () -> {
             currentUser = null;
@@ -172,12 +182,16 @@ public class AccountService implements IAccountService {
 
     @Override
     public void cloudGameLogin(Activity activity, IAccountCallback<UserInfoResult> callback) {
+        if (cloudGameManager.isCloudRuntime()) {
+            cloudGameManager.cloudGameLogin(activity, callback);
+            return;
+        }
         callback.onFailed(userError(new GSDKError(CODE_NOT_SUPPORTED, "not in cloud")));
     }
 
     @Override
     public boolean isCloudRuntime() {
-        return false;
+        return cloudGameManager.isCloudRuntime();
     }
 
     @Override
@@ -242,6 +256,35 @@ public class AccountService implements IAccountService {
         info.notifyUrl = order.notifyUrl;
         String orderInfo = Base64.encodeToString(new Gson().toJson(info).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         payResult.orderId = order.cpOrderNumber;
+        if (cloudGameManager.isCloudPay()) {
+            // The cloud host pays: it reads the order from data, Base64 of its JSON.
+            Map<String, String> cloudOrder = new HashMap<>();
+            cloudOrder.put("out_order_no", order.cpOrderNumber);
+            cloudOrder.put("product_id", order.productId);
+            cloudOrder.put("total_amount", order.orderAmount);
+            OrderResponse orderResponse = new OrderResponse();
+            orderResponse.data = Base64.encodeToString(new Gson().toJson(cloudOrder).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+            cloudGameManager.pay(activity, orderResponse, payInfo, new PaymentListener() {
+                @Override
+                public void onPayResult(int code, String msg, String info) {
+                    if (code == 0) {
+                        callback.onSuccess(payResult);
+                    } else {
+                        payResult.gsdkError = new GSDKError(CODE_PAY_FAIL, "pay failed", code, msg, null);
+                        callback.onFailed(payResult);
+                    }
+                }
+
+                @Override
+                public void onServiceStatus(String serviceName, int status, JSONObject logExtr) {
+                }
+
+                @Override
+                public void onAction(String action, Map<String, String> params) {
+                }
+            });
+            return;
+        }
         // Channel code 0 is paid; 1 carries the channel's own code, -390009 being a cancel.
         channel.pay(activity, orderInfo, "", payInfo.getExtraInfo(), (code, result) -> {
             if (code == 0) {
@@ -719,6 +762,11 @@ public class AccountService implements IAccountService {
         } catch (GsdkServer.ServerException e) {
             iQRCodeLoginCallback.onFailed(serverError(e));
         }
+    }
+
+    @Override
+    public TTUserInfo getUserInfo() {
+        return currentUser == null ? null : new TTUserInfo(currentUser.accessToken);
     }
 
     private void serverLogin(ServerCall call, IAccountCallback<UserInfoResult> callback) {
