@@ -39,7 +39,7 @@ public class FloatingLogManagerTest {
         Intent started = shadowOf(app).getNextStartedActivity();
 
         DebugActivity screen = Robolectric.buildActivity(DebugActivity.class, started).setup().get();
-        ListView list = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        ListView list = screen.findViewById(android.R.id.list);
         TextView data = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_data);
         assertEquals("{\"cmd\":\"2\",\"data\":\"{\\\"game\\\":\\\"g\\\"}\"}", data.getText().toString());
         manager.release();

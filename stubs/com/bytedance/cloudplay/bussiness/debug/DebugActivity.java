@@ -40,6 +40,7 @@ public class DebugActivity extends Activity {
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout tabs = new LinearLayout(this);
         ListView listView = new ListView(this);
+        listView.setId(android.R.id.list);
         for (String name : LISTS) {
             ArrayList<LogItem> items = getIntent().getParcelableArrayListExtra(name);
             Button tab = new Button(this);
