@@ -21,11 +21,14 @@ public class CloudChannel {
     private final MessageListener listener = new MessageListener() {
         @Override
         public void onError(int code, String msg) {
-            // MessageClient reports a missing host service as 4.
+            // MessageClient reports a missing host service as 4; after the start, an error is a
+            // message the channel could not read.
             if (code == 4) {
                 callback.onNotCloudRuntime();
-            } else {
+            } else if (!isCloudRuntime()) {
                 callback.onInitFailed(code, msg);
+            } else {
+                Logger.error("channel error " + code + ": " + msg);
             }
         }
 
