@@ -10,11 +10,11 @@ import android.content.ComponentName;
 import android.content.IntentFilter;
 
 import com.bytedance.cloudplay.host.CloudHostService;
-import com.bytedance.ttgame.channel.commondep.MiscUtilKt;
 import com.bytedance.ttgame.gsdkserver.GsdkServer;
+import com.bytedance.ttgame.core.init.ConfigParserCommon;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.account.AccountService;
-import com.bytedance.ttgame.rocketapi.IRocketCnApi;
+import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
 import com.bytedance.ttgame.rocketapi.account.IAccountService;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
@@ -22,7 +22,6 @@ import com.bytedance.ttgame.rocketapi.pay.IPayCallback;
 import com.bytedance.ttgame.rocketapi.pay.RocketPayInfo;
 import com.bytedance.ttgame.rocketapi.pay.RocketPayResult;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Proxy;
-import java.util.HashMap;
-import java.util.Map;
 
 import gsdk.library.wrapper_account.GameSdkManager;
 
@@ -58,29 +54,17 @@ public class CloudGameManagerTest {
     }
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Map<String, Object> config = new HashMap<>();
-        config.put("app", Map.of("app_id", "10"));
-        config.put("channel", Map.of("appId", "vivo-10"));
-        config.put("gsdk_server_url", GsdkServer.getInstance().start());
-        MiscUtilKt.setConfigJsonMap(config);
+        // The SDK's start hands RocketCn the account service.
+        RocketCn.getInstance().initAfterAttachBaseContext(activity.getApplication());
         service = ModuleManager.INSTANCE.getService(IAccountService.class);
-        // BaseCnChannel (not in the build yet) hands the game's account calls to the account service.
-        ModuleManager.INSTANCE.registerService(IRocketCnApi.class, (IRocketCnApi) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{IRocketCnApi.class}, (proxy, method, args) ->
-                        IAccountService.class.getMethod(method.getName(), method.getParameterTypes()).invoke(service, args)));
     }
 
-    @AfterClass
-    public static void tearDown() {
-        GsdkServer.getInstance().stop();
-    }
-
-    /** Puts the cloud host's message service on the device, hosting app 10. */
+    /** Puts the cloud host's message service on the device, hosting the game of config.json. */
     private void startHost() {
         host = Robolectric.setupService(CloudHostService.class);
-        host.setHostedAppId("10");
+        host.setHostedAppId(new ConfigParserCommon().parseConfig(activity).sdkConfig.appId);
         ComponentName name = new ComponentName("com.example.cloudhost", CloudHostService.class.getName());
         shadowOf(activity.getPackageManager()).addServiceIfNotPresent(name);
         shadowOf(activity.getPackageManager()).addIntentFilterForService(name, new IntentFilter(CloudHostService.ACTION));
@@ -96,7 +80,7 @@ public class CloudGameManagerTest {
         GsdkServer.User user = GsdkServer.getInstance().loginPlatform("douyin", "host-device");
         host.setAccount("1128", GsdkServer.getInstance().issueAuthCode(user.accessToken, 4));
         Result<UserInfoResult> result = new Result<>();
-        service.cloudGameLogin(activity, result);
+        RocketCn.getInstance().cloudGameLogin(activity, result);
         ShadowLooper.idleMainLooper();
         assertEquals(user.userId, result.success.userId);
         return result.success;
@@ -106,7 +90,7 @@ public class CloudGameManagerTest {
     public void cloudLoginSignsInTheHostsAccount() throws Exception {
         startHost();
         init();
-        assertTrue(service.isCloudRuntime());
+        assertTrue(RocketCn.getInstance().isCloudRuntime());
         cloudLogin();
         assertEquals(activity.getPackageName(), GameSdkManager.getInstance().getCloudConfig().getGameId());
     }
@@ -136,9 +120,9 @@ public class CloudGameManagerTest {
     public void outsideTheCloudLoginIsAnsweredNotInCloud() {
         init();
         Result<UserInfoResult> result = new Result<>();
-        service.cloudGameLogin(activity, result);
+        RocketCn.getInstance().cloudGameLogin(activity, result);
 
-        assertFalse(service.isCloudRuntime());
+        assertFalse(RocketCn.getInstance().isCloudRuntime());
         assertEquals(AccountService.CODE_NOT_SUPPORTED, result.failure.gsdkError.getCode());
     }
 }

@@ -7,6 +7,15 @@ package com.bytedance.ttgame.main.internal;
 public interface IGameSdkConfigService {
     String getSdkVersion();
 
+    /** The version the overseas (global) flavor reports. */
+    String getGlobalSdkVersion();
+
+    /** The id the remote settings are fetched for. */
+    String getUniqueId();
+
+    /** When the user of this install was created, in ms. */
+    String getUserCreateTime();
+
     void setGMPatchVersion(String version);
 
     String getGMPatchVersion();
@@ -18,11 +27,7 @@ public interface IGameSdkConfigService {
 
     void setUiFlag(int flag);
 
-    int getUiFlag();
-
     void setBoeHeader(String boeHeader);
-
-    String getBoeHeader();
 
     void setAccessToken(String accessToken);
 
