@@ -22,17 +22,17 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameSdkManagerTest {
+    private final List<String> events = new ArrayList<>();
 
-    @Test
-    public void hostRefusingTheGameFailsTheInit() {
+    /** Starts the game's side with a cloud host that runs the given app. */
+    private void init(String hostedAppId) {
         Application app = RuntimeEnvironment.getApplication();
         CloudHostService host = Robolectric.setupService(CloudHostService.class);
-        host.setHostedAppId("other-game");
+        host.setHostedAppId(hostedAppId);
         ComponentName name = new ComponentName("com.example.cloudhost", CloudHostService.class.getName());
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(name);
         shadowOf(app.getPackageManager()).addIntentFilterForService(name, new IntentFilter(CloudHostService.ACTION));
         shadowOf(app).setComponentNameAndServiceForBindService(name, host.onBind(null));
-        List<String> events = new ArrayList<>();
         GameSdkManager.getInstance().initWithListener(app, "app1", "did1", new MsgCallback() {
             public void onInitSuccess() {
                 events.add("success");
@@ -47,12 +47,27 @@ public class GameSdkManagerTest {
             }
 
             public void onMessage(int result, String msgId, String err) {
+                events.add("answer " + result + " " + msgId);
             }
 
             public void onReceive(String msgId, MsgEnvelope env) {
             }
         });
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theHostAcknowledgesTheGamesOwnMessage() {
+        init("app1");
+        MsgEnvelope sent = GameSdkManager.getInstance().sendMessage("hello");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(List.of("success", "answer 0 " + sent.msgId), events);
+    }
+
+    @Test
+    public void hostRefusingTheGameFailsTheInit() {
+        init("other-game");
 
         assertEquals(List.of("failed 5"), events);
         assertFalse(GameSdkManager.getInstance().isCloudRuntime());
