@@ -10,8 +10,8 @@ import android.content.ComponentName;
 import android.content.IntentFilter;
 
 import com.bytedance.cloudplay.host.CloudHostService;
-import com.bytedance.ttgame.gsdkserver.GsdkServer;
 import com.bytedance.ttgame.core.init.ConfigParserCommon;
+import com.bytedance.ttgame.gsdkserver.GsdkServer;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.account.AccountService;
 import com.bytedance.ttgame.rocketapi.RocketCn;
@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
 
 import gsdk.library.wrapper_account.GameSdkManager;
 
