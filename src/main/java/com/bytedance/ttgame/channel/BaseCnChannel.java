@@ -71,6 +71,9 @@ import com.bytedance.ttgame.module.cloud.api.ICloudService;
 import com.bytedance.ttgame.module.database.api.IDatabaseService;
 import com.bytedance.ttgame.module.loccom.impl.LocationCommon;
 import com.bytedance.ttgame.module.webview.api.IWebViewService;
+import com.bytedance.ttgame.module.main.bridge.common.OptionalBridgeManager;
+import com.bytedance.ttgame.module.netdiagnose.bridge.NetDiagnoseBridgeModule;
+import com.bytedance.sdk.bridge.js.JsBridgeManager;
 import com.bytedance.ttgame.rocketapi.account.BsdkUserInfoContext;
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
 import com.bytedance.ttgame.rocketapi.callback.InitResult;
@@ -516,6 +519,9 @@ public class BaseCnChannel implements IRocketCnApi {
             ModuleInitializer.INSTANCE.initModule("abtest", app, config.sdkConfig);
             ModuleInitializer.INSTANCE.initModule("redpacket", app, config.sdkConfig);
             ModuleInitializer.INSTANCE.initModule("secure", app, config.sdkConfig);
+            // the script side (GBridge) and the SDK's pages (JS bridge) reach their modules
+            OptionalBridgeManager.registerBridges();
+            JsBridgeManager.registerJsBridge(new NetDiagnoseBridgeModule());
         } else {
             // Non-main processes only receive the config. Channel, did and module setup run in the
             // main process only.

@@ -19,6 +19,11 @@ public class WebViewService implements IWebViewService {
         this.userId = userId;
     }
 
+    /** The WebView of the SDK page on screen; held weakly so the page can go. */
+    public void setWebView(WebView webView) {
+        this.webView = new WeakReference<>(webView);
+    }
+
     @Override
     public WeakReference<WebView> getWeakRefWebView() {
         return webView;
