@@ -95,7 +95,7 @@ public class GBridgeManager {
         Set<String> events = sEvents.get(tunnel);
         IScriptSide scriptSide = sScriptSides.get(tunnel);
         if (events == null || !events.contains(event) || scriptSide == null) {
-            SdkLog.i(TAG, "sendEvent: " + event + " not registered on " + tunnel);
+            SdkLog.i(TAG, "sendEvent: " + event + " not registered on " + tunnel + " or no script side");
             return;
         }
         scriptSide.onEvent(event, String.valueOf(data));
