@@ -21,11 +21,13 @@ object ModuleManager {
         Entry("main", "com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService", "gsdk.impl.main.DEFAULT.LifecycleService", false),
         Entry("main", "com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService", "gsdk.impl.main.DEFAULT.SdkMonitorLogService", false),
         Entry("main", "com.bytedance.ttgame.main.internal.net.IRetrofitService", "com.bytedance.ttgame.core.net.RetrofitService", false),
+        Entry("main", "com.bytedance.ttgame.main.internal.cache.ICacheService", "com.bytedance.ttgame.core.cache.CacheService", false),
         Entry("secure", "com.bytedance.ttgame.module.secure.api.ISecureService", "com.bytedance.ttgame.module.secure.SecureService", true),
         Entry("cloud", "com.bytedance.ttgame.module.cloud.api.ICloudService", "com.bytedance.ttgame.module.cloud.CloudService", false),
         Entry("database", "com.bytedance.ttgame.module.database.api.IDatabaseService", "com.bytedance.ttgame.module.database.DatabaseService", false),
         Entry("godzilla", "com.bytedance.ttgame.module.godzilla.api.IGodzillaService", "com.bytedance.ttgame.module.godzilla.GodzillaService", false),
         Entry("monitor", "com.bytedance.ttgame.module.monitor.api.IMonitorService", "com.bytedance.ttgame.module.monitor.MonitorService", false),
+        Entry("gpm", "com.bytedance.ttgame.module.gpm.api.IGPMService", "com.bytedance.ttgame.module.gpm.GPMService", false),
         Entry("webview", "com.bytedance.ttgame.module.webview.api.IWebViewService", "com.bytedance.ttgame.module.webview.WebViewService", false),
         Entry("account", "com.bytedance.ttgame.rocketapi.antiaddiction.IAntiAddictionService", "com.bytedance.ttgame.module.antiaddiction.Proxy__AntiAddictionService", true),
         Entry("account", "com.bytedance.ttgame.rocketapi.account.IAccountService", "com.bytedance.ttgame.module.account.AccountService", false),
@@ -33,6 +35,8 @@ object ModuleManager {
         Entry("log", "com.bytedance.ttgame.main.module.log.api.ILogService", "com.bytedance.ttgame.module.log.impl.Proxy__LogService", true),
         Entry("privacy", "com.bytedance.ttgame.module.privacy.api.IPrivacyService", "com.bytedance.ttgame.module.privacy.Proxy__PrivacyService", true),
         Entry("push", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.Proxy__PushService", true),
+        Entry("main", "com.bytedance.ttgame.main.internal.ICoreInternalService", "com.bytedance.ttgame.core.coredata.SdkCoreData", false),
+        Entry("main", "com.bytedance.ttgame.main.internal.INetService", "com.bytedance.ttgame.module.net.NetService", false),
     )
 
     /** The libraries every module is built on. */
