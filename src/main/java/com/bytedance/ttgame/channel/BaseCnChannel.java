@@ -707,7 +707,7 @@ public class BaseCnChannel implements IRocketCnApi {
                                         // hasSuccessForToutiao becomes true only for the "bsdk"
                                         // channel and only after the game was told of success.
                                         // Nothing in this class sets it back to false.
-                                        if (BaseCnChannel.this.config.sdkConfig.channel.equals("bsdk")) {
+                                        if ("bsdk".equals(BaseCnChannel.this.config.sdkConfig.channel)) {
                                             BaseCnChannel.this.hasSuccessForToutiao = true;
                                         }
                                         // trySaveInfoForThanos runs only after the game's onSuccess, and

@@ -4,4 +4,6 @@ import com.bytedance.ttgame.base.GSDKError;
 
 public class DouyinAuthResult {
     public GSDKError gsdkError;
+    public String authCode;
+    public String grantedPermissions;
 }
