@@ -20,9 +20,12 @@ import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -143,6 +146,17 @@ public class GsdkServer {
         user.phone = phone;
         user.bindings.put("phone", phone);
         return user;
+    }
+
+    /** The users whose phone is one of these: the players the owner of these contacts may know. */
+    public synchronized List<User> usersWithPhones(Collection<String> phones) {
+        List<User> found = new ArrayList<>();
+        for (User user : users.values()) {
+            if (user.phone != null && phones.contains(user.phone) && !found.contains(user)) {
+                found.add(user);
+            }
+        }
+        return found;
     }
 
     public synchronized boolean hasPassword(String phone) {
