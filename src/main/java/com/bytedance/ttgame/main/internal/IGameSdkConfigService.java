@@ -10,6 +10,12 @@ public interface IGameSdkConfigService {
     /** The version the overseas (global) flavor reports. */
     String getGlobalSdkVersion();
 
+    /** The id the remote settings are fetched for. */
+    String getUniqueId();
+
+    /** When the user of this install was created, in ms. */
+    String getUserCreateTime();
+
     void setGMPatchVersion(String version);
 
     String getGMPatchVersion();
@@ -21,11 +27,7 @@ public interface IGameSdkConfigService {
 
     void setUiFlag(int flag);
 
-    int getUiFlag();
-
     void setBoeHeader(String boeHeader);
-
-    String getBoeHeader();
 
     void setAccessToken(String accessToken);
 
