@@ -64,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -175,6 +176,7 @@ public class BaseCnChannelJobsTest {
         assertEquals(0, sdk.getCurrentNetState(app));
         assertEquals(0, sdk.isAnomalous(activity));
         List<Boolean> emulator = new ArrayList<>();
+        ShadowBuild.setHardware("goldfish");
         sdk.isEmulator(new IEmulatorCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean isEmulator, String description) {
@@ -185,7 +187,7 @@ public class BaseCnChannelJobsTest {
             public void onFailed(GSDKError error) {
             }
         });
-        assertEquals(1, emulator.size());
+        assertEquals(Collections.singletonList(true), emulator);
     }
 
     @Test
