@@ -35,6 +35,7 @@ import com.bytedance.ttgame.channel.openauth.DouYinEntryActivity;
 import com.bytedance.ttgame.channel.openauth.DouYinOpenAuthManager;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
+import com.bytedance.ttgame.framework.module.util.SpUtil;
 import com.bytedance.ttgame.gsdkserver.GsdkServer;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.privacy.api.IPrivacyService;
@@ -145,7 +146,7 @@ public class BaseCnChannelJobsTest {
 
     @Test
     public void protocolUpdateIsReportedOnce() {
-        app.getSharedPreferences("gsdk_sp", 0).edit().putBoolean("updateProtocolTag", true).apply();
+        SpUtil.setSharedPreferences("updateProtocolTag", true, app);
         assertTrue(sdk.checkProtocolVersion());
         assertFalse(sdk.checkProtocolVersion());
     }
