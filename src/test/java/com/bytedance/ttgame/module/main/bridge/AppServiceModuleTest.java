@@ -42,6 +42,8 @@ public class AppServiceModuleTest {
             public void onFailed(GSDKError error) {
             }
         });
+        // Other test classes in this JVM may have replaced the SDK's deep-link callback.
+        AppServiceModule.registerDeeplinkCallback();
         unity = new UnityScriptSide();
     }
 
