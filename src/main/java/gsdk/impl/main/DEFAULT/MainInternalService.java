@@ -1,8 +1,10 @@
 package gsdk.impl.main.DEFAULT;
 
+import android.app.Application;
 import android.content.Context;
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
+import com.bytedance.ttgame.core.net.TTService;
 import com.bytedance.ttgame.core.scheduler.SchedulerService;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
 import gsdk.library.wrapper_applog.AppLogInfo;
@@ -69,5 +71,11 @@ public class MainInternalService implements IMainInternalService {
     @Override
     public ExecutorService getExecutor(int type) {
         return SchedulerService.getInstance().getExecutor(type);
+    }
+
+    @Override
+    public void initNet(Application application, Runnable onReady) {
+        TTService.init(application);
+        onReady.run();
     }
 }

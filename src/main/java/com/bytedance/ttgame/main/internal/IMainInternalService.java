@@ -1,5 +1,6 @@
 package com.bytedance.ttgame.main.internal;
 
+import android.app.Application;
 import android.content.Context;
 import com.bytedance.ttgame.core.SdkConfig;
 import java.util.Map;
@@ -31,4 +32,7 @@ public interface IMainInternalService {
     void sendItfStatistics(String itfName, Map<String, Object> params);
 
     ExecutorService getExecutor(int type);
+
+    /** Sets up the network of a process that does not run the SDK's init, then calls onReady. */
+    void initNet(Application application, Runnable onReady);
 }

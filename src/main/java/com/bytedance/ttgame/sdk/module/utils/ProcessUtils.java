@@ -7,6 +7,10 @@ public class ProcessUtils {
     /** Suffix of the process the crash collector runs in. */
     private static final String THANOS_HUNTER_SUFFIX = ":thanos_hunter";
 
+    public static String getProcessName(Context context) {
+        return ProcessUtil.getProcessName(context);
+    }
+
     public static boolean isInMainProcess(Context context) {
         return context.getPackageName().equals(ProcessUtil.getProcessName(context));
     }
