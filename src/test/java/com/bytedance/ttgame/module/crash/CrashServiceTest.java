@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.core.coredata.SdkCoreData;
+import com.bytedance.ttgame.library.boot_manager.BootManager;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService;
 import com.bytedance.ttgame.module.crash.api.ICrashService;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -46,10 +49,12 @@ public class CrashServiceTest {
         });
         collector.start();
         String base = "http://127.0.0.1:" + collector.getAddress().getPort();
+        SdkConfig config = new SdkConfig();
+        SdkCoreData.getInstance().init(RuntimeEnvironment.getApplication(), config, new HashMap<>());
         ModuleManager.INSTANCE.getService(ILifecycleService.class).init(RuntimeEnvironment.getApplication(),
-                new SdkConfig(), false);
+                config, false);
+        BootManager.getInstance().onTrigger(8);
         crash = ModuleManager.INSTANCE.getService(ICrashService.class);
-        ((CrashService) crash).init(RuntimeEnvironment.getApplication());
         CrashService.Companion.setJavaCrashUploadUrl(base + "/c/crash");
         CrashService.Companion.setLaunchCrashUploadUrl(base + "/c/exception");
     }

@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
+import com.bytedance.ttgame.library.boot_manager.BootManager;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.push.api.ILocalPushCallback;
 import com.bytedance.ttgame.module.push.api.IPushCallback;
@@ -154,7 +155,7 @@ public class PushServiceTest {
             }
         });
 
-        PushService.getInstance().init(app);
+        BootManager.getInstance().onTrigger(1);
         assertTrue(registered.await(5, TimeUnit.SECONDS));
         assertTrue(received.await(5, TimeUnit.SECONDS));
         server.stop();
@@ -168,7 +169,7 @@ public class PushServiceTest {
         sdkConfig.rawConfig.put("push_config", new JSONObject().put("app_domestic_host", server.start()));
         server.queue("Event", "Double drops today", "event=7", false);
 
-        PushService.getInstance().init(app);
+        BootManager.getInstance().onTrigger(1);
         long end = System.currentTimeMillis() + 5000;
         while (shownNotifications() == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(10);
