@@ -24,6 +24,7 @@ import com.bytedance.ttgame.rocketapi.account.IAccountService;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.rocketapi.antiaddiction.AntiAddictionStatus;
 import com.bytedance.ttgame.rocketapi.antiaddiction.IAntiAddictionService;
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.json.JSONObject;
@@ -55,6 +56,7 @@ public class AntiAddictionServiceTest {
         config.put("app", Map.of("app_id", "10"));
         config.put("gsdk_server_url", GsdkServer.getInstance().start());
         MiscUtilKt.setConfigJsonMap(config);
+        ChannelConstants.GSDK_SERVER_URL = GsdkServer.getInstance().start();
         server = GsdkServer.getInstance().antiAddiction;
         server.setLimitSeconds(0);
         SdkConfig sdkConfig = new SdkConfig();
@@ -64,6 +66,8 @@ public class AntiAddictionServiceTest {
         account.init(activity.getApplication(), new Result<>());
         VivoUnionSDK.setAccount("player", "open-anti");
         account.login(activity, new Result<>());
+        // A new service for each test: it reads the feature switch and the server once.
+        ModuleManager.INSTANCE.registerService(IAntiAddictionService.class, new Proxy__AntiAddictionService());
         service = ModuleManager.INSTANCE.getService(IAntiAddictionService.class);
         service.setStatusChangedListener(changed::set);
     }
