@@ -37,7 +37,8 @@ public class LocalPushReceiver extends BroadcastReceiver {
             if (day > 0) {
                 Calendar time = Calendar.getInstance();
                 time.setTimeInMillis(item.optLong("at"));
-                long next = PushService.nextMonthDay(day, time, System.currentTimeMillis());
+                long next = PushService.nextMonthDay(day, time,
+                        Math.max(System.currentTimeMillis(), time.getTimeInMillis()));
                 PushService.prefs(context).edit().putString(id, item.put("at", next).toString()).apply();
                 PushService.setAlarm(context, id, next, 0);
             } else if (item.optLong("interval") == 0) {

@@ -134,6 +134,19 @@ public class PushServiceTest {
     }
 
     @Test
+    public void monthlyNotificationSetsItsNextMonthWhenShown() throws Exception {
+        Calendar now = Calendar.getInstance();
+        push.addRepeatMonthLocalNotification(now.get(Calendar.DAY_OF_MONTH), "Monthly card", "Renew it", now, "", null,
+                new Added());
+        ShadowAlarmManager.ScheduledAlarm first = alarms.getNextScheduledAlarm();
+
+        first.operation.send();
+        assertEquals(1, shownNotifications());
+        long gap = alarms.getNextScheduledAlarm().getTriggerAtMs() - first.getTriggerAtMs();
+        assertTrue(gap >= 28 * AlarmManager.INTERVAL_DAY && gap <= 31 * AlarmManager.INTERVAL_DAY);
+    }
+
+    @Test
     public void pushServerMessagesReachThePushCallbacks() throws Exception {
         PushServer server = new PushServer();
         sdkConfig.rawConfig.put("push_config", new JSONObject().put("app_domestic_host", server.start()));
