@@ -96,7 +96,7 @@ public class AntiAddictionServiceTest {
     }
 
     @Test
-    public void heartbeatOverTheLimitReachesTheListener() throws Exception {
+    public void heartbeatOverTheLimitReachesTheListenerAndStaysTheLatestStatus() throws Exception {
         service.setEnableAlert(false);
         service.start(0L);
 
@@ -105,6 +105,9 @@ public class AntiAddictionServiceTest {
         Map<String, String> sent = server.requests().get(server.requests().size() - 1);
         assertEquals("1", sent.get("update_type"));
         assertEquals("1", sent.get("source"));
+        AtomicReference<AntiAddictionStatus> latest = new AtomicReference<>();
+        service.getLatestStatus(activity, latest::set);
+        assertEquals(changed.get().message, latest.get().message);
     }
 
     @Test
