@@ -1,7 +1,7 @@
 // Stand-in for the anti-addiction endpoint of the GSDK server (the SDK maker's server, not reachable
-// here). It adds up the online time each player (user, else device) reports and, once the day's total reaches the
-// limit, answers with an alert (code 10, which links to the rules). GsdkServer serves it on
-// 127.0.0.1 with its other endpoints.
+// here). It adds up the online time each player (user, else device) reports per day and, once the
+// day's total reaches the limit, answers with an alert (code 10, which links to the rules).
+// GsdkServer serves it on 127.0.0.1 with its other endpoints.
 package com.bytedance.ttgame.gsdkserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -44,7 +45,8 @@ public class AntiAddictionServer {
         try {
             synchronized (this) {
                 requests.add(values);
-                String player = values.getOrDefault("user_id", values.getOrDefault("device_id", ""));
+                String player = values.getOrDefault("user_id", values.getOrDefault("device_id", ""))
+                        + "@" + LocalDate.now();
                 int total = onlineSeconds.getOrDefault(player, 0);
                 if (!"1".equals(values.get("update_type"))) {
                     total += Integer.parseInt(values.getOrDefault("duration", "0"));
