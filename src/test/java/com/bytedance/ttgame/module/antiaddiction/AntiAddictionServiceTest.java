@@ -24,6 +24,7 @@ import com.bytedance.ttgame.rocketapi.account.IAccountService;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.rocketapi.antiaddiction.AntiAddictionStatus;
 import com.bytedance.ttgame.rocketapi.antiaddiction.IAntiAddictionService;
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.json.JSONObject;
@@ -55,6 +56,7 @@ public class AntiAddictionServiceTest {
         config.put("app", Map.of("app_id", "10"));
         config.put("gsdk_server_url", GsdkServer.getInstance().start());
         MiscUtilKt.setConfigJsonMap(config);
+        ChannelConstants.GSDK_SERVER_URL = GsdkServer.getInstance().start();
         server = GsdkServer.getInstance().antiAddiction;
         server.setLimitSeconds(0);
         SdkConfig sdkConfig = new SdkConfig();
@@ -64,6 +66,8 @@ public class AntiAddictionServiceTest {
         account.init(activity.getApplication(), new Result<>());
         VivoUnionSDK.setAccount("player", "open-anti");
         account.login(activity, new Result<>());
+        // A new service for each test: it reads the feature switch and the server once.
+        ModuleManager.INSTANCE.registerService(IAntiAddictionService.class, new Proxy__AntiAddictionService());
         service = ModuleManager.INSTANCE.getService(IAntiAddictionService.class);
         service.setStatusChangedListener(changed::set);
     }
@@ -92,7 +96,7 @@ public class AntiAddictionServiceTest {
     }
 
     @Test
-    public void heartbeatOverTheLimitReachesTheListener() throws Exception {
+    public void heartbeatOverTheLimitReachesTheListenerAndStaysTheLatestStatus() throws Exception {
         service.setEnableAlert(false);
         service.start(0L);
 
@@ -101,6 +105,9 @@ public class AntiAddictionServiceTest {
         Map<String, String> sent = server.requests().get(server.requests().size() - 1);
         assertEquals("1", sent.get("update_type"));
         assertEquals("1", sent.get("source"));
+        AtomicReference<AntiAddictionStatus> latest = new AtomicReference<>();
+        service.getLatestStatus(activity, latest::set);
+        assertEquals(changed.get().message, latest.get().message);
     }
 
     @Test
@@ -112,7 +119,9 @@ public class AntiAddictionServiceTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("View", dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        assertEquals("https://rules.example/antiaddiction",
+                shadowOf(activity).getNextStartedActivity().getData().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AntiAddictionServer.CODE_LIMIT_REACHED, changed.get().code);

@@ -6,7 +6,7 @@ public final class ChannelConstants {
     /**
      * The GSDK server: config.json "gsdk_server_url", as read when this class is first used.
      */
-    public static final String GSDK_SERVER_URL = MiscUtilKt.getServerUrl();
+    public static String GSDK_SERVER_URL = MiscUtilKt.getServerUrl();
 
     private ChannelConstants() {
     }
