@@ -54,6 +54,11 @@ public class AbiUtils {
 		return cachedAbi;
 	}
 
+	/** The ABIs the device supports, most preferred first, joined with ",". */
+	public static String getSupportedAbis() {
+		return TextUtils.join(",", Build.SUPPORTED_ABIS);
+	}
+
 	static {
 		abiBitsByName.put("arm64-v8a", "64");
 		abiBitsByName.put("armeabi-v7a", "32");

@@ -365,7 +365,7 @@ public class NativeLibLoader
             );
         }
 
-        String[] supportedAbis = AbiUtils2.getSupportedAbis().split(",");
+        String[] supportedAbis = AbiUtils.getSupportedAbis().split(",");
 
         for (String abiFolder : supportedAbis)
         {
