@@ -170,6 +170,21 @@ public class ExampleGame {
                 ? "success, order " + paid.success.orderId
                 : "not paid, " + paid.failure.gsdkError));
 
+        System.out.println("device: id " + sdk.getDeviceID(home) + ", channel " + sdk.getChannel(home)
+                + ", net state " + sdk.getCurrentNetState(home) + ", logged in " + sdk.isLogin());
+
+        Answer<UserInfoResult> realName = new Answer<>();
+        sdk.realNameVerifyNoUI("Li Lei", "11010519491231002X", realName);
+        runMainLoopUntil(() -> realName.success != null || realName.failure != null);
+        System.out.println("real name: " + (realName.success != null ? "verified" : "refused, " + realName.failure.gsdkError)
+                + ", isVerify " + sdk.isVerify());
+
+        Answer<UserInfoResult> logout = new Answer<>();
+        sdk.logout(home, logout);
+        runMainLoopUntil(() -> logout.success != null || logout.failure != null);
+        System.out.println("logout: " + (logout.success != null ? "success" : "failed, " + logout.failure.gsdkError)
+                + ", logged in " + sdk.isLogin());
+
         assertEquals(0, initResult.code);
     }
 }
