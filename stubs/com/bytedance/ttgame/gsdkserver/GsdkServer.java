@@ -245,11 +245,6 @@ public class GsdkServer {
         qrTickets.put(ticket, user.userId);
     }
 
-    /** The user a QR ticket was confirmed for, or null. */
-    public synchronized String qrTicketUser(String ticket) {
-        return qrTickets.get(ticket);
-    }
-
     public synchronized User session(String accessToken) throws ServerException {
         for (User user : users.values()) {
             if (user.accessToken.equals(accessToken)) {

@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import java.util.Map;
 
 /**
- * Holds host, path, scope and token. result stays null until something assigns it, and getResult
+ * Holds host, path, scope and token. result stays null until something assigns it, and getUserInfo
  * returns it as is.
  */
 public class ParamsRequest extends AbstractRequest implements UserProvider {

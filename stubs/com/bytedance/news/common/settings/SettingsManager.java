@@ -30,10 +30,6 @@ public class SettingsManager {
         listeners.add(listener);
     }
 
-    public static void unregisterListener(SettingsUpdateListener listener) {
-        listeners.remove(listener);
-    }
-
     /**
      * Starts a fetch; false when the app has no SettingsConfigProvider.
      */

@@ -154,6 +154,7 @@ public class ExampleGame {
         order.setProductName("60 gems");
         order.setProductDesc("A pouch of 60 gems");
         order.setProductAmount(600);
+        VivoUnionSDK.setPaid(false);
         Answer<RocketPayResult> pay = new Answer<>();
         sdk.pay(home, order, pay);
         runMainLoopUntil(() -> pay.success != null || pay.failure != null);
