@@ -14,6 +14,7 @@ import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.bytedance.ttgame.rocketapi.callback.InitCallback;
 import com.bytedance.ttgame.rocketapi.callback.InitResult;
 import gsdk.impl.main.DEFAULT.DidInitializer;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,7 +85,7 @@ public class BaseCnChannelInitTest {
     public void failedDeviceRegistrationIsReportedToOnFailed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             closedPort = socket.getLocalPort();
         }
         BaseCnChannel channel = new BaseCnChannel();
