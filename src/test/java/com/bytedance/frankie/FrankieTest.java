@@ -156,7 +156,7 @@ public class FrankieTest {
     @Test
     public void patchCommandLoadsOnePatch() throws Exception {
         byte[] patch = PATCH.getBytes(StandardCharsets.UTF_8);
-        StringBuilder result = new StringBuilder();
+        StringBuffer result = new StringBuffer();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             result.append(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
@@ -173,7 +173,9 @@ public class FrankieTest {
             String params = "{\"url\":\"" + base + "/p9\",\"md5\":\"" + md5 + "\"}";
             assertTrue(new ChainDispatcher().accept(new Event("c9", "patch", params)));
             assertTrue(patched());
-            Thread.sleep(500);
+            for (int i = 0; i < 100 && !result.toString().contains("\"status\":2"); i++) {
+                Thread.sleep(50);
+            }
         } finally {
             server.stop(0);
         }

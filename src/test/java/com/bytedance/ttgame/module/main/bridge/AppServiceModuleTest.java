@@ -11,7 +11,7 @@ import android.net.Uri;
 
 import com.bytedance.applog.server.DeviceRegisterServer;
 import com.bytedance.ttgame.base.GSDKError;
-import com.bytedance.ttgame.core.init.ConfigParserCommon;
+import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.rocketapi.IRocketCnApi;
 import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.bytedance.ttgame.rocketapi.callback.InitCallback;
@@ -31,8 +31,9 @@ public class AppServiceModuleTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        DeviceRegisterServer.start(new ConfigParserCommon().parseConfig(app).sdkConfig.rawConfig.getString("device_register_url"));
         RocketCn.getInstance().initAfterAttachBaseContext(app);
+        // The device-registration stand-in runs on a free port; the SDK's setting points at it.
+        SdkCoreData.getInstance().getConfig().rawConfig.put("device_register_url", DeviceRegisterServer.start());
         RocketCn.getInstance().init(app, new InitCallback() {
             @Override
             public void onSuccess(InitResult result) {

@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import com.bytedance.applog.server.DeviceRegisterServer;
 import com.bytedance.sdk.bridge.js.JsBridgeManager;
 import com.bytedance.ttgame.base.GSDKError;
-import com.bytedance.ttgame.core.init.ConfigParserCommon;
+import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.webview.WebViewService;
 import com.bytedance.ttgame.module.webview.api.IWebViewService;
@@ -43,8 +43,9 @@ public class NetDiagnoseBridgeModuleTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        DeviceRegisterServer.start(new ConfigParserCommon().parseConfig(app).sdkConfig.rawConfig.getString("device_register_url"));
         RocketCn.getInstance().initAfterAttachBaseContext(app);
+        // The device-registration stand-in runs on a free port; the SDK's setting points at it.
+        SdkCoreData.getInstance().getConfig().rawConfig.put("device_register_url", DeviceRegisterServer.start());
         RocketCn.getInstance().init(app, new InitCallback() {
             @Override
             public void onSuccess(InitResult result) {
