@@ -18,6 +18,7 @@ import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.core.init.ConfigParserCommon;
 import com.bytedance.ttgame.gsdkserver.GsdkServer;
 import com.bytedance.ttgame.gsdkserver.PatchServer;
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.sun.net.httpserver.HttpServer;
 
@@ -71,9 +72,13 @@ public class FrankieTest {
         app = RuntimeEnvironment.getApplication();
         record = app.getSharedPreferences("Frankie", Context.MODE_PRIVATE);
         crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // Frankie's handler starts a new chain: handlers other test classes left behind may chain in a loop.
+        Thread.setDefaultUncaughtExceptionHandler(null);
         Map<String, Object> sdkConfig = new HashMap<>();
         sdkConfig.put("gsdk_server_url", GsdkServer.getInstance().start());
         MiscUtilKt.setConfigJsonMap(sdkConfig);
+        // read once per process; another test class may have loaded it with config.json's address
+        ChannelConstants.GSDK_SERVER_URL = GsdkServer.getInstance().start();
         reset();
     }
 

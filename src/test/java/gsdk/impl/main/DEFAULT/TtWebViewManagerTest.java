@@ -13,6 +13,7 @@ import com.bytedance.ttgame.gsdkserver.GsdkServer;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.cache.ICacheService;
 import com.bytedance.ttgame.module.gpm.api.IGPMService;
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,6 +41,8 @@ public class TtWebViewManagerTest {
         Map<String, Object> config = new HashMap<>();
         config.put("gsdk_server_url", GsdkServer.getInstance().start());
         MiscUtilKt.setConfigJsonMap(config);
+        // read once per process; another test class may have loaded it with config.json's address
+        ChannelConstants.GSDK_SERVER_URL = GsdkServer.getInstance().start();
         GsdkServer.getInstance().settings.publish(null);
         SdkCoreData.getInstance().init(RuntimeEnvironment.getApplication(), new SdkConfig(), new HashMap<>());
         ModuleManager.INSTANCE.registerService(IGPMService.class, new IGPMService() {

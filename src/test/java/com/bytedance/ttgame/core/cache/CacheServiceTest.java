@@ -12,6 +12,7 @@ import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.gsdkserver.GsdkServer;
 import com.bytedance.ttgame.gsdkserver.SettingsServer;
 import com.bytedance.ttgame.main.internal.cache.ICacheService;
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,6 +39,8 @@ public class CacheServiceTest {
         Map<String, Object> config = new HashMap<>();
         config.put("gsdk_server_url", GsdkServer.getInstance().start());
         MiscUtilKt.setConfigJsonMap(config);
+        // read once per process; another test class may have loaded it with config.json's address
+        ChannelConstants.GSDK_SERVER_URL = GsdkServer.getInstance().start();
         SdkCoreData.getInstance().init(RuntimeEnvironment.getApplication(), new SdkConfig(), new HashMap<>());
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.bytedance.crash.Npth;
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.library.boot_manager.BootManager;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -53,6 +55,9 @@ public class CrashServiceTest {
         SdkCoreData.getInstance().init(RuntimeEnvironment.getApplication(), config, new HashMap<>());
         ModuleManager.INSTANCE.getService(ILifecycleService.class).init(RuntimeEnvironment.getApplication(),
                 config, false);
+        // Npth's handler starts a new chain: handlers other test classes left behind may chain in a loop.
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        ReflectionHelpers.setStaticField(Npth.class, "handlerInstalled", false);
         BootManager.getInstance().onTrigger(8);
         crash = ModuleManager.INSTANCE.getService(ICrashService.class);
         CrashService.Companion.setJavaCrashUploadUrl(base + "/c/crash");
