@@ -9,6 +9,7 @@ import android.util.Log;
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static CrashHandler instance;
     private Thread.UncaughtExceptionHandler defaultHandler;
+    private boolean installed;
 
     public static CrashHandler getInstance() {
         if (instance == null) {
@@ -18,7 +19,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public void init(Application application) {
-        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+        if (!installed) {
+            installed = true;
             defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(this);
         }
