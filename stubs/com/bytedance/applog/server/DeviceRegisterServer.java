@@ -11,7 +11,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -30,11 +29,6 @@ public class DeviceRegisterServer {
      */
     public static String start() throws IOException {
         return start(0);
-    }
-
-    /** Serves registrations at the port of url (on 127.0.0.1), for a config that names a fixed one. */
-    public static String start(String url) throws IOException {
-        return start(URI.create(url).getPort());
     }
 
     private static synchronized String start(int port) throws IOException {

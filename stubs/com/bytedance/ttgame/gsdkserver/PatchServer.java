@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 
 public class PatchServer {
-    public static final String LIST_PATH = "/frankie/patch/list/";
     public static final String FILE_PATH = "/frankie/patch/file/";
 
     private final Map<String, byte[]> patches = new LinkedHashMap<>();

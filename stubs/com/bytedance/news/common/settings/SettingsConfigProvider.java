@@ -2,10 +2,7 @@
 package com.bytedance.news.common.settings;
 
 import gsdk.library.wrapper_settings_manager.c;
-import gsdk.library.wrapper_settings_manager.e;
 
 public interface SettingsConfigProvider {
     c getConfig();
-
-    e getLazyConfig();
 }

@@ -4,15 +4,18 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import com.bytedance.ttgame.rocketapi.privacy.IPermissionReqListener;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Asks for the permissions the game needs and hands the answer to the game's listener. The
- * activity passes its permission results on through dispatchPermissionResult.
+ * activity passes its permission results on through dispatchPermissionResult; the answer covers
+ * every permission asked for, in the order asked, the ones granted before included.
  */
 public class PermissionController {
     public static final int REQUEST_CODE = 0x6d5;
     private static IPermissionReqListener pendingListener;
+    private static String[] pendingPermissions;
 
     public static void checkPermission(Activity activity, String[] permissions, IPermissionReqListener listener) {
         List<String> missing = new ArrayList<>();
@@ -27,6 +30,7 @@ public class PermissionController {
             return;
         }
         pendingListener = listener;
+        pendingPermissions = permissions;
         activity.requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
     }
 
@@ -36,6 +40,11 @@ public class PermissionController {
         }
         IPermissionReqListener listener = pendingListener;
         pendingListener = null;
-        listener.onResult(permissions, grantResults);
+        int[] results = new int[pendingPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            int at = Arrays.asList(permissions).indexOf(pendingPermissions[i]);
+            results[i] = at < 0 ? activity.checkSelfPermission(pendingPermissions[i]) : grantResults[at];
+        }
+        listener.onResult(pendingPermissions, results);
     }
 }

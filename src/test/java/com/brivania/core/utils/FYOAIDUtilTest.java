@@ -1,15 +1,14 @@
 package com.brivania.core.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.brivania.core.api.FYOAIDControllerInterface;
 import com.brivania.core.base.FYAPP;
+import com.bun.miitmdid.core.MdidSdkHelper;
 
-import java.time.Duration;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,21 +19,26 @@ import org.robolectric.RuntimeEnvironment;
 public class FYOAIDUtilTest {
 
     @Test
-    public void withoutTheMsaSdkTheOaidFails() {
+    public void theOaidIsTheDevicesAndAnAllZeroIdFails() throws InterruptedException {
         FYAPP.getInstance().init(RuntimeEnvironment.getApplication());
-        final String[] error = new String[1];
+        assertEquals("error 设备获取oaid失败", askOaid());
+        MdidSdkHelper.setOAID("6f1c2d3e-4a5b-4c6d-8e7f-9a0b1c2d3e4f");
+        assertEquals("6f1c2d3e-4a5b-4c6d-8e7f-9a0b1c2d3e4f", askOaid());
+    }
+
+    private static String askOaid() throws InterruptedException {
+        BlockingQueue<String> answer = new LinkedBlockingQueue<>();
         FYOAIDUtil.getInstance().getOAID(RuntimeEnvironment.getApplication(), new FYOAIDControllerInterface() {
             @Override
             public void onOAIDGetComplete(String oaid) {
-                fail(oaid);
+                answer.add(oaid);
             }
 
             @Override
             public void onOAIDGetError(String message) {
-                error[0] = message;
+                answer.add("error " + message);
             }
         });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("设备获取oaid失败", error[0]);
+        return answer.poll(5, TimeUnit.SECONDS);
     }
 }

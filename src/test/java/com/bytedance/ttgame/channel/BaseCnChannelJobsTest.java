@@ -34,6 +34,7 @@ import com.bytedance.ttgame.channel.contact.GetRecommendContact;
 import com.bytedance.ttgame.channel.openauth.DouYinEntryActivity;
 import com.bytedance.ttgame.channel.openauth.DouYinOpenAuthManager;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
+import com.bytedance.ttgame.example.ExampleGame;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.framework.module.util.SpUtil;
 import com.bytedance.ttgame.gsdkserver.GsdkServer;
@@ -153,14 +154,16 @@ public class BaseCnChannelJobsTest {
 
     @Test
     public void permissionAnswerReachesTheGame() {
-        String[] permissions = {Manifest.permission.CAMERA};
-        List<int[]> answers = new ArrayList<>();
-        sdk.requestPermission(activity, permissions, (asked, results) -> answers.add(results));
-        int requestCode = shadowOf(activity).getLastRequestedPermission().requestCode;
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_CALENDAR};
+        List<String> answers = new ArrayList<>();
+        sdk.requestPermission(activity, permissions, (asked, results) -> answers.add(Arrays.toString(asked) + Arrays.toString(results)));
+        String[] requested = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Collections.singletonList(Manifest.permission.READ_CALENDAR), Arrays.asList(requested));
         assertTrue(answers.isEmpty());
 
-        sdk.dispatchPermissionResult(activity, requestCode, permissions, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals(PackageManager.PERMISSION_DENIED, answers.get(0)[0]);
+        sdk.dispatchPermissionResult(activity, shadowOf(activity).getLastRequestedPermission().requestCode, requested, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(Arrays.toString(permissions) + "[0, -1]", answers.get(0));
     }
 
     @Test
@@ -258,7 +261,7 @@ public class BaseCnChannelJobsTest {
 
     @Test
     public void routedLinkOpensItsScreenAndUnknownRouteNothing() {
-        SdkCoreData.getInstance().getConfig().mainActivityName = activity.getClass().getCanonicalName();
+        activity = Robolectric.buildActivity(ExampleGame.HomeActivity.class).setup().get();
         String scheme = SdkCoreData.getInstance().getConfig().rawConfig.optString("router_scheme");
         EventDispatcher.register(app, Collections.singletonMap("//page/open", RoutedActivity.class.getName()));
 
