@@ -109,6 +109,7 @@ public class GsdkServer {
     public final AntiAddictionServer antiAddiction = new AntiAddictionServer();
     public final SettingsServer settings = new SettingsServer();
     public final PatchServer patches = new PatchServer();
+    public final CommandServer commands = new CommandServer();
     private HttpServer httpServer;
     private String baseUrl = "";
     private int port;
@@ -311,6 +312,7 @@ public class GsdkServer {
             httpServer.createContext(AntiAddictionServer.PATH, antiAddiction::handle);
             httpServer.createContext(SettingsServer.PATH, settings::handle);
             httpServer.createContext("/frankie/patch/", patches::handle);
+            httpServer.createContext(CommandServer.PATH, commands::handle);
             httpServer.start();
             port = httpServer.getAddress().getPort();
             baseUrl = "http://127.0.0.1:" + port;

@@ -35,10 +35,12 @@ import com.bytedance.ttgame.rocketapi.callback.InitCallback;
 import com.bytedance.ttgame.sdk.module.skin.SkinManager;
 import com.bytedance.ttgame.sdk.module.skin.constants.SkinConfig;
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.bytedance.ttnet.TTNetInit;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import gsdk.impl.core.DEFAULT.Environment2;
 import gsdk.impl.core.DEFAULT.TTNetInitCallback;
 import gsdk.impl.main.DEFAULT.ApplicationInitializer;
 import gsdk.impl.main.DEFAULT.SdkConfigInitializer;
@@ -491,6 +493,8 @@ public class BaseCnChannel implements IRocketCnApi {
                 ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setUiFlag(-1);
                 ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setBoeHeader(boeHeader);
 
+                Environment2.getInstance().init(app, ChannelConstants.GSDK_SERVER_URL + "/cloud/command");
+
                 // Did initialisation starts before the cloud and database services and before the
                 // start event.
                 initDid(app);
@@ -687,10 +691,11 @@ public class BaseCnChannel implements IRocketCnApi {
                                 // treated as a failure and reported with the result's own code and
                                 // message.
                                 if (!TextUtils.isEmpty(callback.did)) {
-                                    // The remote patch is fetched only from the main process; the
-                                    // steps below run in every process.
+                                    // The remote patch and cloud commands are fetched only from the
+                                    // main process; the steps below run in every process.
                                     if (ProcessUtils.isInMainProcess(app)) {
                                         FrankiePatchManager.fetchRemotePatch();
+                                        Environment2.getInstance().fetchCommands(callback.did);
                                     }
                                     // Config setup and cloud info loading come before isInit is
                                     // set and before the game hears of success, so those are

@@ -1,7 +1,12 @@
 package gsdk.impl.core.DEFAULT;
 
 import android.content.Context;
+import android.util.Log;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -37,6 +42,25 @@ public class Environment2 {
         handlers.add(route);
         handlers.add(new PermissionHandler());
         handlers.add(new NetworkInfoHandler());
+    }
+
+    /**
+     * Fetches the commands the server holds for this device (it hands each out once) on the APM
+     * pool and offers each to ChainDispatcher; a command no handler takes is dropped.
+     */
+    public void fetchCommands(String deviceId) {
+        AsyncExecutor.runner.executeNamed(() -> {
+            try {
+                JSONArray commands = new JSONArray(new String(ResultTask.post("/fetch", new JSONObject()
+                        .put("device_id", deviceId).toString().getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8));
+                for (int i = 0; i < commands.length(); i++) {
+                    JSONObject c = commands.getJSONObject(i);
+                    new ChainDispatcher().accept(new Event(c.getString("id"), c.getString("type"), c.getString("params")));
+                }
+            } catch (Exception e) {
+                Log.e("ChainDispatcher", "commands not fetched", e);
+            }
+        }, "FetchCommands");
     }
 
     public Context getContext() {

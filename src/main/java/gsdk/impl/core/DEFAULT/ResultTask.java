@@ -3,6 +3,7 @@ package gsdk.impl.core.DEFAULT;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -55,7 +56,8 @@ public class ResultTask implements Runnable {
         }
     }
 
-    static void post(String path, byte[] body) throws IOException {
+    /** Posts body to the command server's path and gives back its answer. */
+    static byte[] post(String path, byte[] body) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(Environment2.getInstance().getServerUrl() + path).openConnection();
         try {
             conn.setDoOutput(true);
@@ -65,6 +67,9 @@ public class ResultTask implements Runnable {
             }
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + conn.getResponseCode());
+            }
+            try (InputStream in = conn.getInputStream()) {
+                return in.readAllBytes();
             }
         } finally {
             conn.disconnect();

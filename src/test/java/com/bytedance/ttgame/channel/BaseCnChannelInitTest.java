@@ -1,8 +1,11 @@
 package com.bytedance.ttgame.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,12 +13,17 @@ import android.app.Application;
 import android.os.Looper;
 import com.bytedance.applog.server.DeviceRegisterServer;
 import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.gsdkserver.CommandServer;
+import com.bytedance.ttgame.gsdkserver.GsdkServer;
 import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.bytedance.ttgame.rocketapi.callback.InitCallback;
 import com.bytedance.ttgame.rocketapi.callback.InitResult;
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import gsdk.impl.main.DEFAULT.DidInitializer;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.List;
+import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,6 +87,41 @@ public class BaseCnChannelInitTest {
         channel.init(app, again);
 
         assertEquals(first.success.did, again.success.did);
+    }
+
+    private static Result start(Application app) throws Exception {
+        BaseCnChannel channel = new BaseCnChannel();
+        Result result = new Result();
+        channel.initAfterAttachBaseContext(app);
+        channel.config.sdkConfig.rawConfig.put("device_register_url", DeviceRegisterServer.start());
+        channel.init(app, result);
+        channel.initOnHomeActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        waitFor(result);
+        return result;
+    }
+
+    @Test
+    public void initRunsTheCloudCommandsPublishedForTheDevice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // read once per process; another test class may have loaded it with config.json's address
+        ChannelConstants.GSDK_SERVER_URL = GsdkServer.getInstance().start();
+        String did = start(app).success.did;
+        CommandServer commands = GsdkServer.getInstance().commands;
+        commands.publish(did, "unknown", "alog", "{}");
+        commands.publish(did, "route", "route", "{\"schema\":\"game://shop\"}");
+        commands.publish(did, "permission", "permission", "{}");
+
+        start(app);
+        List<String> reported = List.of();
+        for (int i = 0; i < 250 && !reported.contains("permission 2"); i++, Thread.sleep(20)) {
+            reported = commands.results().stream().map(r -> r.optString("id") + " " + r.optInt("status"))
+                    .collect(Collectors.toList());
+        }
+
+        // results go out in order, so one for the refused command would be in before the last one
+        assertTrue(reported.toString(), reported.contains("route 2") && reported.contains("permission 2"));
+        assertFalse(reported.toString(), reported.toString().contains("unknown"));
+        assertNotNull(commands.file("permission", "permission_info.txt"));
     }
 
     @Test
