@@ -462,7 +462,8 @@ public class AccountService implements IAccountService, ITTAccountService {
 
     @Override
     public void openProtocolPanel(Activity activity) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MiscUtilKt.getServerUrl() + "/protocol")));
+        activity.startActivity(new Intent(activity, com.bytedance.ttgame.module.webview.WebViewActivity.class)
+                .setData(Uri.parse(MiscUtilKt.getServerUrl() + "/protocol")));
     }
 
     @Override

@@ -1,22 +1,27 @@
 package com.bytedance.ttgame.module.netdiagnose.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.bytedance.applog.server.DeviceRegisterServer;
 import com.bytedance.sdk.bridge.js.JsBridgeManager;
 import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.channel.commondep.MiscUtilKt;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.module.webview.WebViewActivity;
 import com.bytedance.ttgame.module.webview.WebViewService;
 import com.bytedance.ttgame.module.webview.api.IWebViewService;
 import com.bytedance.ttgame.rocketapi.RocketCn;
@@ -30,8 +35,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.InetSocketAddress;
@@ -90,6 +97,21 @@ public class NetDiagnoseBridgeModuleTest {
         JsBridgeManager.call("resolveHostName", new JSONObject().put("hostName", "localhost"));
 
         assertEquals("127.0.0.1", pageEvent("network.onResolveHostNameResult").getString("ip_address"));
+    }
+
+    @Test
+    public void protocolPageOfTheSdkReceivesTheAnswerWhileItShows() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        RocketCn.getInstance().openProtocolPanel(game);
+        ActivityController<WebViewActivity> screen = Robolectric.buildActivity(WebViewActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        page = (WebView) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(MiscUtilKt.getServerUrl() + "/protocol", shadowOf(page).getLastLoadedUrl());
+
+        JsBridgeManager.call("resolveHostName", new JSONObject().put("hostName", "localhost"));
+
+        assertEquals("127.0.0.1", pageEvent("network.onResolveHostNameResult").getString("ip_address"));
+        screen.pause();
+        assertNull(ModuleManager.INSTANCE.getService(IWebViewService.class).getWeakRefWebView().get());
     }
 
     @Test
