@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -105,6 +106,7 @@ public class GsdkServer {
     private final Map<String, String> qrTickets = new HashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
     private final Map<String, String[]> upgrades = new HashMap<>();
+    private final Map<String, JSONArray> goods = new HashMap<>();
     /** The anti-addiction endpoint, served with the rest. */
     public final AntiAddictionServer antiAddiction = new AntiAddictionServer();
     public final SettingsServer settings = new SettingsServer();
@@ -299,6 +301,11 @@ public class GsdkServer {
         upgrades.put(packageName, new String[]{versionCode, downloadToken});
     }
 
+    /** Adds a product to the goods list of this app id. */
+    public synchronized void publishGoods(String appId, String productId, String productName, int price) {
+        goods.computeIfAbsent(appId, id -> new JSONArray()).put(new JSONObject(Map.of("productId", productId, "productName", productName, "price", price)));
+    }
+
     // ---- HTTP ----
 
     public synchronized String start() throws IOException {
@@ -307,6 +314,7 @@ public class GsdkServer {
             httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             httpServer.createContext("/payment/order/status", this::orderStatus);
             httpServer.createContext("/payment/notice/", this::notice);
+            httpServer.createContext("/payment/goods", this::goods);
             httpServer.createContext("/gsdk/channel_update/", this::channelUpdate);
             httpServer.createContext(AntiAddictionServer.PATH, antiAddiction::handle);
             httpServer.createContext(SettingsServer.PATH, settings::handle);
@@ -355,6 +363,16 @@ public class GsdkServer {
             }
         }
         reply(exchange, ok ? "success" : "fail");
+    }
+
+    /** The goods published for the "aid" asked for, none published: an empty list. */
+    private void goods(HttpExchange exchange) throws IOException {
+        String appId = parse(exchange.getRequestURI().getRawQuery()).get("aid");
+        String body;
+        synchronized (this) {
+            body = new JSONObject(Map.of("products", goods.getOrDefault(appId, new JSONArray()))).toString();
+        }
+        reply(exchange, body);
     }
 
     private void channelUpdate(HttpExchange exchange) throws IOException {

@@ -607,12 +607,13 @@ public class RealChannel implements IChannel {
     }
 
     @Override
-    public void generalAction(JSONObject jsonObject) {
+    public void generalAction(JSONObject jsonObject, IChannelCallback<JSONObject> callback) {
         // The perf handler is touched only when this key holds a non-empty value, and ensureInit
         // always runs before handleCmd.
         String category = jsonObject.optString("category_vivo_perf", "");
         if (!category.isEmpty()) {
             Log.d(TAG, "receive vivo perf action: " + jsonObject.toString());
+            VivoPerformHandler.INSTANCE.setCallback(callback);
             VivoPerformHandler.INSTANCE.ensureInit();
             VivoPerformHandler.INSTANCE.handleCmd(category);
         }

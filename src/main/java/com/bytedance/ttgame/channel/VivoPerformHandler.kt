@@ -7,6 +7,7 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
 import android.util.Log
+import com.bytedance.ttgame.channelapi.IChannelCallback
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.io.OutputStream
@@ -17,6 +18,8 @@ object VivoPerformHandler {
     lateinit var sendHandler: SendHandler
     var outputStream: OutputStream? = null
     var inputStream: InputStream? = null
+    /** Hears what the perf service sends back (set by the latest general action). */
+    var callback: IChannelCallback<JSONObject>? = null
     private const val VIVO_SERVER = "perfsdkmon"
     private var inited = false
 
@@ -58,6 +61,7 @@ object VivoPerformHandler {
 
     private fun handleAcceptMessage(jsonObject: JSONObject?) {
         Log.d("gsdk_vv", "vivo_perf handleAcceptMessage: $jsonObject")
+        callback?.onResult(0, jsonObject)
     }
 
     fun handleCmd(actionContent: String) {

@@ -39,7 +39,7 @@ public interface IChannel {
 
     void startChannelUpgrade(Activity activity, Object upgradeInfo);
 
-    void generalAction(JSONObject action);
+    void generalAction(JSONObject action, IChannelCallback<JSONObject> callback);
 
     String queryChannleUpgradeServerUrl();
 }

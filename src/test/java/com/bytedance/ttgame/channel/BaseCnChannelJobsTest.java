@@ -23,6 +23,8 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
+import android.net.LocalSocket;
+import android.net.LocalSocketAddress;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.BatteryManager;
@@ -30,6 +32,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.ContactsContract;
 import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.channel.commondep.MiscUtilKt;
 import com.bytedance.ttgame.channel.contact.GetRecommendContact;
 import com.bytedance.ttgame.channel.openauth.DouYinEntryActivity;
 import com.bytedance.ttgame.channel.openauth.DouYinOpenAuthManager;
@@ -50,14 +53,24 @@ import com.bytedance.ttgame.rocketapi.account.IAccountService;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.rocketapi.callback.IEmulatorCallback;
 import com.bytedance.ttgame.rocketapi.contact.ContactUserResponse;
+import com.bytedance.ttgame.rocketapi.pay.IPayCallback;
+import com.bytedance.ttgame.rocketapi.pay.QueryGoodsParams;
+import com.bytedance.ttgame.rocketapi.pay.RocketGoods;
 import com.ss.android.ugc.aweme.opensdk.auth.AuthActivity;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import gsdk.library.wrapper_apm.ApmCommonParams;
 import gsdk.library.wrapper_smartrouter.EventDispatcher;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,9 +91,17 @@ public class BaseCnChannelJobsTest {
     private RocketCn sdk;
 
     /** Records the answers of a callback. */
-    private static class Result<T> implements ICallback<T>, IAccountCallback<T> {
-        final List<T> success = new ArrayList<>();
-        final List<T> failure = new ArrayList<>();
+    private static class Result<T> implements ICallback<T>, IAccountCallback<T>, IPayCallback<T> {
+        final List<T> success = new CopyOnWriteArrayList<>();
+        final List<T> failure = new CopyOnWriteArrayList<>();
+
+        /** Waits up to 5 s for an answer from another thread. */
+        Result<T> await() throws InterruptedException {
+            for (int i = 0; i < 100 && success.isEmpty() && failure.isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+            return this;
+        }
 
         @Override
         public void onSuccess(T result) {
@@ -351,6 +372,58 @@ public class BaseCnChannelJobsTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    @Test
+    public void goodsAreTheOnesTheServerListsForTheApp() throws Exception {
+        ModuleManager.INSTANCE.getService(IAccountService.class).init(app, new Result<>());
+        Map<String, Object> config = MiscUtilKt.getConfigJsonMap();
+        config.put("gsdk_server_url", GsdkServer.getInstance().start());
+        config.put("app", Collections.singletonMap("app_id", "goods-2"));
+        GsdkServer.getInstance().publishGoods("goods-2", "gem", "Gems", 600);
+        GsdkServer.getInstance().publishGoods("goods-2", "card", "Month card", 3000);
+        Result<RocketGoods> two = new Result<>();
+        sdk.queryGoods(activity, new QueryGoodsParams(), two);
+        List<RocketGoods.Product> products = two.await().success.get(0).products;
+        assertEquals(Arrays.asList("gem", "card"), Arrays.asList(products.get(0).productId, products.get(1).productId));
+        assertEquals("Month card", products.get(1).productName);
+        assertEquals(3000, products.get(1).price);
+
+        config.put("app", Collections.singletonMap("app_id", "goods-0"));
+        Result<RocketGoods> none = new Result<>();
+        sdk.queryGoods(activity, new QueryGoodsParams(), none);
+        assertTrue(none.await().success.get(0).products.isEmpty());
+
+        config.put("gsdk_server_url", GsdkServer.getInstance().start() + "/no/such/server");
+        Result<RocketGoods> refused = new Result<>();
+        sdk.queryGoods(activity, new QueryGoodsParams(), refused);
+        assertNotNull(refused.await().failure.get(0).gsdkError);
+    }
+
+    @Test
+    public void perfServiceAnswerReachesTheGeneralCallbackWithoutEcho() throws Exception {
+        ModuleManager.INSTANCE.getService(IAccountService.class).init(app, new Result<>());
+        // The perf service's local socket, which cannot connect here.
+        VivoPerformHandler.INSTANCE.setSend(new LocalSocket() {
+            @Override
+            public void connect(LocalSocketAddress endpoint) {
+            }
+
+            @Override
+            public InputStream getInputStream() {
+                return new ByteArrayInputStream("{\"fps\":60}".getBytes(StandardCharsets.UTF_8));
+            }
+
+            @Override
+            public OutputStream getOutputStream() {
+                return new ByteArrayOutputStream();
+            }
+        });
+        Result<JSONObject> heard = new Result<>();
+        sdk.registerChannelGeneralCallback(heard);
+        sdk.channelGeneralAction(new JSONObject().put("category_vivo_perf", "fps"));
+        assertEquals(60, heard.await().success.get(0).getInt("fps"));
+        assertEquals(1, heard.success.size());
     }
 
     @Test

@@ -300,9 +300,23 @@ public class AccountService implements IAccountService, ITTAccountService {
 
     @Override
     public void queryGoods(Context activity, QueryGoodsParams params, IPayCallback<RocketGoods> callback) {
-        RocketGoods goods = new RocketGoods();
-        goods.gsdkError = new GSDKError(CODE_NOT_SUPPORTED, "vivo has no goods list");
-        callback.onFailed(goods);
+        // All the app's goods as the GSDK pay server lists them, answered on the query's own thread.
+        new Thread(() -> {
+            RocketGoods goods = null;
+            try {
+                Response response = HttpUtilKt.getSync(activity, MiscUtilKt.getServerUrl() + "/payment/goods", Collections.emptyMap());
+                goods = new Gson().fromJson(response.body().string(), RocketGoods.class);
+            } catch (Exception e) {
+                Log.w(TAG, "goods query failed: " + e.getMessage());
+            }
+            if (goods != null && goods.products != null) {
+                callback.onSuccess(goods);
+            } else {
+                goods = new RocketGoods();
+                goods.gsdkError = new GSDKError(CODE_SERVER, "network error");
+                callback.onFailed(goods);
+            }
+        }).start();
     }
 
     @Override
@@ -506,10 +520,12 @@ public class AccountService implements IAccountService, ITTAccountService {
 
     @Override
     public void channelGeneralAction(JSONObject data) {
-        channel.generalAction(data);
-        if (generalCallback != null) {
-            generalCallback.onSuccess(data);
-        }
+        // What the channel answers, now or later, reaches the game's general callback.
+        channel.generalAction(data, (code, result) -> {
+            if (generalCallback != null) {
+                generalCallback.onSuccess(result);
+            }
+        });
     }
 
     @Override
