@@ -22,11 +22,18 @@ public class PatchServer {
     public static final String FILE_PATH = "/frankie/patch/file/";
 
     private final Map<String, byte[]> patches = new LinkedHashMap<>();
+    private final Map<String, String> md5s = new LinkedHashMap<>();
     private final List<String> queries = new ArrayList<>();
 
     /** Lists a patch file under its name from now on. */
-    public synchronized void publish(String name, byte[] content) {
+    public synchronized void publish(String name, byte[] content) throws IOException {
+        publish(name, content, md5(content));
+    }
+
+    /** Lists a patch file with the MD5 given (a damaged upload when it is not the file's). */
+    public synchronized void publish(String name, byte[] content, String md5) {
         patches.put(name, content);
+        md5s.put(name, md5);
     }
 
     /** The query string of every list request received, oldest first. */
@@ -59,7 +66,7 @@ public class PatchServer {
                 try {
                     for (Map.Entry<String, byte[]> patch : patches.entrySet()) {
                         list.put(new JSONObject().put("patch_name", patch.getKey())
-                                .put("url", base + FILE_PATH + patch.getKey()).put("md5", md5(patch.getValue())));
+                                .put("url", base + FILE_PATH + patch.getKey()).put("md5", md5s.get(patch.getKey())));
                     }
                     bytes = new JSONObject().put("data", new JSONObject().put("patch", list)).toString()
                             .getBytes(StandardCharsets.UTF_8);

@@ -199,7 +199,7 @@ public class Frankie implements FrankieHandler.MessageCallback {
     // Returns "" when the package is not found.
     String version = "";
     try {
-      PackageManager packageManager = context.getApplicationContext().getPackageManager();
+      PackageManager packageManager = context.getPackageManager();
       PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
       version = packageInfo.versionName;
 

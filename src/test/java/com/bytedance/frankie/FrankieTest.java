@@ -97,7 +97,18 @@ public class FrankieTest {
         ConfigParserCommon.Config config = new ConfigParserCommon.Config();
         config.sdkConfig = new SdkConfig();
         config.sdkConfig.appId = "1128";
-        return FrankiePatchManager.init(app, config, mainProcess);
+        // as in initAfterAttachBaseContext: the Application has no application context yet
+        Application starting = new Application() {
+            {
+                attachBaseContext(app.getBaseContext());
+            }
+
+            @Override
+            public Context getApplicationContext() {
+                return null;
+            }
+        };
+        return FrankiePatchManager.init(starting, config, mainProcess);
     }
 
     /** A new process: the singletons start over. */
@@ -140,22 +151,30 @@ public class FrankieTest {
     }
 
     @Test
-    public void remotePatchListIsFetchedAndApplied() throws Exception {
+    public void remotePatchListIsAppliedPastABadPatch() throws Exception {
         PatchServer server = GsdkServer.getInstance().patches;
+        server.publish("p0", PATCH.getBytes(StandardCharsets.UTF_8), "0123456789abcdef0123456789abcdef");
         server.publish("p1", PATCH.getBytes(StandardCharsets.UTF_8));
         CountDownLatch loaded = new CountDownLatch(1);
+        boolean[] success = {true};
         init();
-        Frankie.getInstance().addFrankieListener((remote, success) -> {
-            if (remote && success) {
-                loaded.countDown();
-            }
+        Frankie.getInstance().addFrankieListener((remote, ok) -> {
+            success[0] = ok;
+            loaded.countDown();
         });
         FrankiePatchManager.fetchRemotePatch();
         assertTrue(loaded.await(5, TimeUnit.SECONDS));
+        assertFalse(success[0]);
         assertTrue(patched());
         String query = server.queries().get(server.queries().size() - 1);
         assertTrue(query, query.contains("aid=1128") && query.contains("sdk_version=4.2.3"));
         assertTrue(new File(record.getString("patch_sdk_key", ""), "p1").isFile());
+        assertFalse(new File(record.getString("patch_sdk_key", ""), "p0").exists());
+        ChainDispatcher.changeQuickRedirect = null;
+        reset();
+        init();
+        FrankiePatchManager.loadLocalPatch();
+        assertTrue(patched());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package gsdk.impl.main.DEFAULT;
 
+import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,7 +41,8 @@ public class PatchManager implements ResultProvider {
     private volatile PatchResult mResult = PatchResult.create(false, "no patch loaded", null);
 
     private PatchManager(Context context) {
-        mContext = context.getApplicationContext();
+        // During attachBaseContext the Application has no application context yet.
+        mContext = context instanceof Application ? context : context.getApplicationContext();
     }
 
     public static PatchManager getInstance(Context context) {
@@ -88,7 +90,7 @@ public class PatchManager implements ResultProvider {
         File[] files = TextUtils.isEmpty(path) ? null : new File(path).listFiles();
         if (files != null && mVersion.equals(version)) {
             Arrays.sort(files);
-            execute(Arrays.asList(files), false, null);
+            execute(Arrays.asList(files), false, null, null);
         }
         mReady = true;
     }
@@ -155,17 +157,19 @@ public class PatchManager implements ResultProvider {
         }
         File dir = versionDir();
         List<File> files = new ArrayList<>();
+        String failed = null;
         for (PatchInfo info : patchList) {
             File file = new File(dir, info.getName());
-            if (!NetworkUtil.download(info.getUrl(), info.getMd5(), file)) {
-                finish(true, false, "download failed: " + info.getUrl(), listener);
-                return;
+            // A patch that fails is skipped; the others still run and the result reports it.
+            if (NetworkUtil.download(info.getUrl(), info.getMd5(), file)) {
+                files.add(file);
+            } else {
+                failed = "download failed: " + info.getUrl();
             }
-            files.add(file);
         }
         dir.mkdirs();
         SpHelper.get().edit().putString(SpHelper.KEY_VERSION, mVersion).putString(SpHelper.KEY_PATH, dir.getPath()).commit();
-        execute(files, true, listener);
+        execute(files, true, failed, listener);
         try {
             // Sub-processes load the new record too.
             mContext.getContentResolver().call(providerUri(), SdkConstants.NOTIFY, null, null);
@@ -174,7 +178,7 @@ public class PatchManager implements ResultProvider {
         }
     }
 
-    private void execute(final List<File> files, final boolean remote, final PatchExecutor.PatchExecuteListener listener) {
+    private void execute(final List<File> files, final boolean remote, final String failed, final PatchExecutor.PatchExecuteListener listener) {
         new PatchExecutor(files, new PatchExecutor.PatchExecuteListener() {
             @Override
             public void onPatchExecute(boolean success) {
@@ -185,7 +189,7 @@ public class PatchManager implements ResultProvider {
                         }
                     }
                 }
-                finish(remote, success, success ? null : "patch execute failed", listener);
+                finish(remote, success && failed == null, success ? failed : "patch execute failed", listener);
             }
         }).run();
     }

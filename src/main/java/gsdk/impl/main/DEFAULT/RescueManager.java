@@ -15,7 +15,8 @@ public class RescueManager {
     private boolean mWatching;
 
     private RescueManager(Context context) {
-        mContext = (Application) context.getApplicationContext();
+        // During attachBaseContext the Application has no application context yet.
+        mContext = (Application) (context instanceof Application ? context : context.getApplicationContext());
     }
 
     public static RescueManager getInstance(Context context) {
