@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.webkit.CookieSyncManager;
 import androidx.core.content.ContextCompat;
+import com.bytedance.news.common.settings.SettingsManager;
 import com.bytedance.ttgame.channel.utils.DebugSdkUtils;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.core.init.ConfigParserCommon;
@@ -691,6 +692,7 @@ public class BaseCnChannel implements IRocketCnApi {
                                     // steps below run in every process.
                                     if (ProcessUtils.isInMainProcess(app)) {
                                         FrankiePatchManager.fetchRemotePatch();
+                                        SettingsManager.updateSettings(); // again: now the request carries the device id
                                     }
                                     // Config setup and cloud info loading come before isInit is
                                     // set and before the game hears of success, so those are

@@ -60,7 +60,7 @@ public class SettingsRequestServiceImpl implements j {
 
             // Missing settings become an empty JSON object, not null.
             if (result.getData().getSettings() != null) {
-                settingJson = new JSONObject(result.getData().getSettings());
+                settingJson = new JSONObject(result.getData().getSettings().toString());
             } else {
                 settingJson = new JSONObject();
             }

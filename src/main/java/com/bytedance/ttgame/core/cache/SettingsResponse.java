@@ -1,5 +1,6 @@
 package com.bytedance.ttgame.core.cache;
 
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
@@ -20,11 +21,12 @@ public class SettingsResponse {
     }
 
     public static class Data {
-        private Map<String, Object> settings;
+        // Kept as JSON, so a number reads back as published (a Map would hold Doubles: 5 as 5.0).
+        private JsonObject settings;
         @SerializedName("vid_info")
         private Map<String, Object> vidInfos;
 
-        public Map<String, Object> getSettings() {
+        public JsonObject getSettings() {
             return settings;
         }
 

@@ -2,16 +2,25 @@ package com.bytedance.ttgame.core.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 
+import com.bytedance.applog.server.DeviceRegisterServer;
 import com.bytedance.news.common.settings.SettingsManager;
+import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.channel.BaseCnChannel;
 import com.bytedance.ttgame.channel.commondep.MiscUtilKt;
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.gsdkserver.GsdkServer;
 import com.bytedance.ttgame.gsdkserver.SettingsServer;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.cache.ICacheService;
+import com.bytedance.ttgame.rocketapi.callback.InitCallback;
+import com.bytedance.ttgame.rocketapi.callback.InitResult;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 
 import java.util.HashMap;
@@ -71,5 +80,34 @@ public class CacheServiceTest {
         Thread.sleep(200);
         assertTrue(server.queries().size() > asked);
         assertTrue(cache.optBoolean("gsdk_ttwebview_applied", false));
+    }
+
+    @Test
+    public void sdkStartFetchesAgainWithTheDeviceIdAndNumbersReadBackAsPublished() throws Exception {
+        server.publish(new JSONObject("{\"party_size\":5,\"ratio\":0.5}"));
+        Application app = RuntimeEnvironment.getApplication();
+        BaseCnChannel sdk = new BaseCnChannel();
+        sdk.initAfterAttachBaseContext(app);
+        SdkCoreData.getInstance().getConfig().rawConfig.put("device_register_url", DeviceRegisterServer.start());
+        sdk.init(app, new InitCallback() {
+            @Override
+            public void onSuccess(InitResult result) {
+            }
+
+            @Override
+            public void onFailed(GSDKError error) {
+            }
+        });
+        ICacheService cache = ModuleManager.INSTANCE.getService(ICacheService.class);
+        String withDid = null;
+        for (int i = 0; i < 250 && (withDid == null || !cache.contains(CacheService.REMOTE_REPO, "ratio")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            String did = sdk.getDeviceID(app);
+            withDid = server.queries().stream().filter(q -> !did.isEmpty() && q.contains("user_unique_id=" + did)).findAny().orElse(null);
+        }
+        assertTrue(server.queries().toString(), withDid != null);
+        assertEquals("5", cache.getString(CacheService.REMOTE_REPO, "party_size", null));
+        assertEquals("0.5", cache.getString(CacheService.REMOTE_REPO, "ratio", null));
     }
 }
