@@ -1,15 +1,19 @@
 // Stand-in for the GSDK server (the SDK maker's account and pay server, not reachable here). A plain
 // sign-in and order service that answers from what it was given: the users it created, the codes
-// it sent (the "SMS" box is readable through sentCode), the orders it signed. Account calls are made
-// in-process; the pay notice, order status, channel upgrade query, anti-addiction heartbeat, remote
-// settings and patch list are served over HTTP on 127.0.0.1 (start() gives the base URL that
-// config.json "gsdk_server_url" must point at).
+// it sent (the "SMS" box is readable through sentCode), the orders it signed. Served over HTTP on
+// 127.0.0.1 (start() gives the base URL that config.json "gsdk_server_url" must point at): the account
+// calls (a form in, {"code", "message", "data"} out, one path each under /gsdk/account/), the pay notice, order status, channel upgrade query, anti-addiction heartbeat,
+// remote settings and patch list. Tests set up users and codes through its public methods.
 package com.bytedance.ttgame.gsdkserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
+import com.google.gson.Gson;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -22,6 +26,7 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -105,6 +110,7 @@ public class GsdkServer {
     private final Map<String, String> qrTickets = new HashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
     private final Map<String, String[]> upgrades = new HashMap<>();
+    private int nextUserId = 100000;
     /** The anti-addiction endpoint, served with the rest. */
     public final AntiAddictionServer antiAddiction = new AntiAddictionServer();
     public final SettingsServer settings = new SettingsServer();
@@ -116,7 +122,7 @@ public class GsdkServer {
     // ---- sign-in ----
 
     /** Asks the channel's server whose token this is (only vivo here). */
-    public synchronized User loginChannel(String channel, String authToken) throws ServerException {
+    private synchronized User loginChannel(String channel, String authToken) throws ServerException {
         String openId = VivoUnionSDK.verifyAuthToken(authToken);
         if (openId == null) {
             throw new ServerException(ERROR_BAD_TOKEN, "channel token not valid");
@@ -131,7 +137,7 @@ public class GsdkServer {
         return user;
     }
 
-    public synchronized User loginGuest(String deviceId) {
+    private synchronized User loginGuest(String deviceId) {
         return userFor("guest:" + deviceId, true);
     }
 
@@ -155,7 +161,7 @@ public class GsdkServer {
     }
 
     /** The users whose phone is one of these: the players the owner of these contacts may know. */
-    public synchronized List<User> usersWithPhones(Collection<String> phones) {
+    private synchronized List<User> usersWithPhones(Collection<String> phones) {
         List<User> found = new ArrayList<>();
         for (User user : users.values()) {
             if (user.phone != null && phones.contains(user.phone) && !found.contains(user)) {
@@ -165,12 +171,12 @@ public class GsdkServer {
         return found;
     }
 
-    public synchronized boolean hasPassword(String phone) {
+    private synchronized boolean hasPassword(String phone) {
         User user = users.get("phone:" + phone);
         return user != null && user.password != null;
     }
 
-    public synchronized User loginPhoneWithPassword(String phone, String password) throws ServerException {
+    private synchronized User loginPhoneWithPassword(String phone, String password) throws ServerException {
         User user = users.get("phone:" + phone);
         if (user == null) {
             throw new ServerException(ERROR_NO_USER, "no such user");
@@ -181,12 +187,12 @@ public class GsdkServer {
         return user;
     }
 
-    public synchronized void setPassword(String accessToken, String password) throws ServerException {
+    private synchronized void setPassword(String accessToken, String password) throws ServerException {
         session(accessToken).password = password;
     }
 
     /** Sends a code to the phone of the signed-in user. */
-    public synchronized String sendCodeForChangePwd(String accessToken) throws ServerException {
+    private synchronized String sendCodeForChangePwd(String accessToken) throws ServerException {
         User user = session(accessToken);
         if (user.phone == null) {
             throw new ServerException(ERROR_NO_USER, "no phone bound");
@@ -194,7 +200,7 @@ public class GsdkServer {
         return sendCode(user.phone);
     }
 
-    public synchronized void resetPassword(String accessToken, String password, String code) throws ServerException {
+    private synchronized void resetPassword(String accessToken, String password, String code) throws ServerException {
         User user = session(accessToken);
         checkCode(user.phone, code);
         user.password = password;
@@ -207,7 +213,7 @@ public class GsdkServer {
         return code;
     }
 
-    public synchronized User loginWithAuthCode(int channelCode, String code) throws ServerException {
+    private synchronized User loginWithAuthCode(int channelCode, String code) throws ServerException {
         String token = authCodes.remove(channelCode + ":" + code);
         if (token == null) {
             throw new ServerException(ERROR_WRONG_CODE, "auth code not valid");
@@ -221,7 +227,7 @@ public class GsdkServer {
         return code;
     }
 
-    public synchronized User activate(String accessToken, String code) throws ServerException {
+    private synchronized User activate(String accessToken, String code) throws ServerException {
         User user = session(accessToken);
         if (!activationCodes.remove(code)) {
             throw new ServerException(ERROR_WRONG_CODE, "activation code not valid");
@@ -237,7 +243,7 @@ public class GsdkServer {
         return ticket;
     }
 
-    public synchronized void confirmQrTicket(String accessToken, String ticket) throws ServerException {
+    private synchronized void confirmQrTicket(String accessToken, String ticket) throws ServerException {
         User user = session(accessToken);
         if (!qrTickets.containsKey(ticket) || qrTickets.get(ticket) != null) {
             throw new ServerException(ERROR_WRONG_CODE, "qr code not valid");
@@ -255,7 +261,7 @@ public class GsdkServer {
     }
 
     /** Accepts an 18-character id number whose check digit is right. */
-    public synchronized User realName(String accessToken, String name, String idNumber) throws ServerException {
+    private synchronized User realName(String accessToken, String name, String idNumber) throws ServerException {
         User user = session(accessToken);
         if (name == null || name.isEmpty() || !validIdNumber(idNumber)) {
             throw new ServerException(ERROR_BAD_ID_NUMBER, "id number not valid");
@@ -265,7 +271,7 @@ public class GsdkServer {
         return user;
     }
 
-    public synchronized void release(String accessToken) throws ServerException {
+    private synchronized void release(String accessToken) throws ServerException {
         User user = session(accessToken);
         if (!user.guest) {
             throw new ServerException(ERROR_NO_USER, "not a guest");
@@ -311,6 +317,7 @@ public class GsdkServer {
             httpServer.createContext(AntiAddictionServer.PATH, antiAddiction::handle);
             httpServer.createContext(SettingsServer.PATH, settings::handle);
             httpServer.createContext("/frankie/patch/", patches::handle);
+            httpServer.createContext("/gsdk/account/", this::account);
             httpServer.start();
             port = httpServer.getAddress().getPort();
             baseUrl = "http://127.0.0.1:" + port;
@@ -376,12 +383,85 @@ public class GsdkServer {
         reply(exchange, body.toString());
     }
 
+    /** An account call: the path after /gsdk/account/ names it; a refusal answers its error code. */
+    private void account(HttpExchange exchange) throws IOException {
+        Map<String, String> p = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        Map<String, Object> body = new HashMap<>();
+        try {
+            Object data = accountCall(exchange.getRequestURI().getPath().substring("/gsdk/account/".length()), p, p.get("access_token"));
+            body.put("code", data == null ? 404 : 0);
+            body.put("data", data);
+        } catch (ServerException e) {
+            body.put("code", e.code);
+            body.put("message", e.getMessage());
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        reply(exchange, new JSONObject(body).toString());
+    }
+
+    private synchronized Object accountCall(String call, Map<String, String> p, String token) throws ServerException, JSONException {
+        switch (call) {
+            case "login/channel": return json(loginChannel(p.get("channel"), p.get("auth_token")));
+            case "login/platform": return json(loginPlatform(p.get("platform"), p.get("device_id")));
+            case "login/guest": return json(loginGuest(p.get("device_id")));
+            case "login/phone_code": return json(loginPhoneWithCode(p.get("phone"), p.get("code")));
+            case "login/phone_password": return json(loginPhoneWithPassword(p.get("phone"), p.get("password")));
+            case "login/auth_code": return json(loginWithAuthCode(Integer.parseInt(p.get("channel_code")), p.get("code")));
+            case "session": return json(session(token));
+            case "activate": return json(activate(token, p.get("code")));
+            case "real_name": return json(realName(token, p.get("name"), p.get("id_number")));
+            case "friend_chain":
+                User user = session(token);
+                user.friendChainOpen = Boolean.parseBoolean(p.get("open"));
+                return json(user);
+            case "auth_code": return new JSONObject().put("authCode", issueAuthCode(token, Integer.parseInt(p.get("channel_code"))));
+            case "send_code":
+                sendCode(p.get("phone"));
+                return new JSONObject();
+            case "password/has": return new JSONObject().put("hasPassword", hasPassword(p.get("phone")));
+            case "password/set":
+                setPassword(token, p.get("password"));
+                return new JSONObject();
+            case "password/send_code":
+                sendCodeForChangePwd(token);
+                return new JSONObject();
+            case "password/reset":
+                resetPassword(token, p.get("password"), p.get("code"));
+                return new JSONObject();
+            case "qr/confirm":
+                confirmQrTicket(token, p.get("ticket"));
+                return new JSONObject();
+            case "release":
+                release(token);
+                return new JSONObject();
+            case "order/create":
+                return new JSONObject(new Gson().toJson(createOrder(token, p.get("product_id"), p.get("product_name"),
+                        p.get("product_desc"), Integer.parseInt(p.get("amount")), p.get("ext_info"))));
+            case "contacts":
+                JSONArray ids = new JSONArray();
+                for (User found : usersWithPhones(Arrays.asList(p.get("phones").split(",")))) {
+                    ids.put(found.userId);
+                }
+                return new JSONObject().put("userIds", ids);
+            default: return null;
+        }
+    }
+
     // ---- helpers ----
+
+    /** What the SDK learns of a user: no password, no id number. */
+    private static JSONObject json(User user) throws JSONException {
+        return new JSONObject().put("userId", user.userId).put("accessToken", user.accessToken).put("guest", user.guest)
+                .put("phone", user.phone).put("verified", user.idNumber != null)
+                .put("friendChainOpen", user.friendChainOpen).put("bindings", new JSONObject(user.bindings));
+    }
 
     private User userFor(String key, boolean guest) {
         User user = users.get(key);
         if (user == null) {
-            user = new User(String.valueOf(100000 + users.size()), guest);
+            // Ids only grow: a released guest's id is not handed out again.
+            user = new User(String.valueOf(nextUserId++), guest);
             users.put(key, user);
         }
         return user;

@@ -34,6 +34,7 @@ import com.bytedance.ttgame.channel.contact.GetRecommendContact;
 import com.bytedance.ttgame.channel.openauth.DouYinEntryActivity;
 import com.bytedance.ttgame.channel.openauth.DouYinOpenAuthManager;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
+import com.bytedance.ttgame.example.ExampleGame;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.framework.module.util.SpUtil;
 import com.bytedance.ttgame.gsdkserver.GsdkServer;
@@ -58,6 +59,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +92,15 @@ public class BaseCnChannelJobsTest {
         @Override
         public void onFailed(T result) {
             failure.add(result);
+        }
+
+        /** Runs the main looper until an answer from the server's thread is in. */
+        Result<T> await() {
+            for (int i = 0; i < 500 && success.isEmpty() && failure.isEmpty(); i++) {
+                LockSupport.parkNanos(10_000_000);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return this;
         }
     }
 
@@ -272,10 +283,11 @@ public class BaseCnChannelJobsTest {
 
     private UserInfoResult login(String openId) {
         ModuleManager.INSTANCE.getService(IAccountService.class).init(app, new Result<>());
+        ExampleGame.useGsdkServerStandIn(app);
         VivoUnionSDK.setAccount("player", openId);
         Result<UserInfoResult> login = new Result<>();
         sdk.login(activity, login);
-        return login.success.get(0);
+        return login.await().success.get(0);
     }
 
     @Test
@@ -285,6 +297,7 @@ public class BaseCnChannelJobsTest {
         sdk.hasOpenFriendChainPermission(0, before);
         Result<FriendChainInfoResult> show = new Result<>();
         sdk.showFriendChainInfo(0, true, show);
+        show.await();
         Result<ChainPermissionResult> after = new Result<>();
         sdk.hasOpenFriendChainPermission(0, after);
         assertEquals(1, before.failure.size());
@@ -304,7 +317,7 @@ public class BaseCnChannelJobsTest {
 
         Result<ContactUserResponse> result = new Result<>();
         sdk.recommendContactUserInfo(activity, result);
-        assertEquals(Collections.singletonList(friend.userId), result.success.get(0).userIds);
+        assertEquals(Collections.singletonList(friend.userId), result.await().success.get(0).userIds);
     }
 
     @Test

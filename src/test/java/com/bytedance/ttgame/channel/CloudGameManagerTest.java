@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 
 import com.bytedance.cloudplay.host.CloudHostService;
 import com.bytedance.ttgame.core.init.ConfigParserCommon;
+import com.bytedance.ttgame.example.ExampleGame;
 import com.bytedance.ttgame.gsdkserver.GsdkServer;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.account.AccountService;
@@ -21,6 +22,8 @@ import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.rocketapi.pay.IPayCallback;
 import com.bytedance.ttgame.rocketapi.pay.RocketPayInfo;
 import com.bytedance.ttgame.rocketapi.pay.RocketPayResult;
+
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +53,15 @@ public class CloudGameManagerTest {
         public void onFailed(T result) {
             failure = result;
         }
+
+        /** Runs the main looper until the answer from the server's thread is in. */
+        Result<T> await() {
+            for (int i = 0; i < 500 && success == null && failure == null; i++) {
+                LockSupport.parkNanos(10_000_000);
+                ShadowLooper.idleMainLooper();
+            }
+            return this;
+        }
     }
 
     @Before
@@ -72,6 +84,7 @@ public class CloudGameManagerTest {
 
     private void init() {
         service.init(activity.getApplication(), new Result<>());
+        ExampleGame.useGsdkServerStandIn(activity.getApplication());
         ShadowLooper.idleMainLooper();
     }
 
@@ -80,8 +93,7 @@ public class CloudGameManagerTest {
         host.setAccount("1128", GsdkServer.getInstance().issueAuthCode(user.accessToken, 4));
         Result<UserInfoResult> result = new Result<>();
         RocketCn.getInstance().cloudGameLogin(activity, result);
-        ShadowLooper.idleMainLooper();
-        assertEquals(user.userId, result.success.userId);
+        assertEquals(user.userId, result.await().success.userId);
         return result.success;
     }
 
@@ -104,11 +116,11 @@ public class CloudGameManagerTest {
         payInfo.setProductAmount(600);
         Result<RocketPayResult> unpaid = new Result<>();
         service.pay(activity, payInfo, unpaid);
-        ShadowLooper.idleMainLooper();
+        unpaid.await();
         host.setPaid(true);
         Result<RocketPayResult> paid = new Result<>();
         service.pay(activity, payInfo, paid);
-        ShadowLooper.idleMainLooper();
+        paid.await();
 
         assertEquals(AccountService.CODE_PAY_FAIL, unpaid.failure.gsdkError.getCode());
         assertEquals(CloudHostService.PAY_NOT_PAID, unpaid.failure.gsdkError.getExtraErrorCode());

@@ -80,7 +80,7 @@ public class ExampleGame {
     }
 
     /** Points the SDK's GSDK server setting (config.json "gsdk_server_url") at the stand-in. */
-    static void useGsdkServerStandIn(Application app) {
+    public static void useGsdkServerStandIn(Application app) {
         try {
             MiscUtilKt.initConfigJson(app);
             Map<String, Object> config = new HashMap<>(MiscUtilKt.getConfigJsonMap());

@@ -6,19 +6,24 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 import com.bytedance.ttgame.base.GSDKError;
-import com.bytedance.ttgame.gsdkserver.GsdkServer;
+import com.bytedance.ttgame.channel.commondep.HttpUtilKt;
+import com.bytedance.ttgame.channel.commondep.MiscUtilKt;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.module.account.AccountService;
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
 import com.bytedance.ttgame.rocketapi.account.IAccountService;
 import com.bytedance.ttgame.rocketapi.contact.ContactUserResponse;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Recommends friends from the player's contacts: the game's players whose phone number is in the
- * contacts, other than the player. Without the contacts permission it fails with
- * ERROR_NO_PERMISSION.
+ * contacts, other than the player, as the account server finds them. Without the contacts permission
+ * it fails with ERROR_NO_PERMISSION; without the server's answer with AccountService.CODE_NETWORK.
  */
 public class GetRecommendContact {
     public static final int ERROR_NO_PERMISSION = -170001;
@@ -39,11 +44,20 @@ public class GetRecommendContact {
         }
         String self = ModuleManager.INSTANCE.getService(IAccountService.class).getSdkOpenId(activity);
         response.userIds = new ArrayList<>();
-        for (GsdkServer.User user : GsdkServer.getInstance().usersWithPhones(phones)) {
-            if (!user.userId.equals(self)) {
-                response.userIds.add(user.userId);
+        new Thread(() -> {
+            try {
+                JSONArray ids = new JSONObject(HttpUtilKt.postSync(activity, MiscUtilKt.getServerUrl() + "/gsdk/account/contacts",
+                        Collections.singletonMap("phones", String.join(",", phones))).body().string()).getJSONObject("data").getJSONArray("userIds");
+                for (int i = 0; i < ids.length(); i++) {
+                    if (!ids.getString(i).equals(self)) {
+                        response.userIds.add(ids.getString(i));
+                    }
+                }
+                activity.runOnUiThread(() -> callback.onSuccess(response));
+            } catch (Exception e) {
+                response.gsdkError = new GSDKError(AccountService.CODE_NETWORK, "network error", 0, e.toString(), null);
+                activity.runOnUiThread(() -> callback.onFailed(response));
             }
-        }
-        callback.onSuccess(response);
+        }).start();
     }
 }

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 import android.util.Pair;
@@ -20,7 +22,6 @@ import com.bytedance.ttgame.channel.commondep.MiscUtilKt;
 import com.bytedance.ttgame.channel.pay.entity.OrderResponse;
 import com.bytedance.ttgame.channelapi.IChannel;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
-import com.bytedance.ttgame.gsdkserver.GsdkServer;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.rocketapi.account.BsdkUserInfoContext;
@@ -67,8 +68,9 @@ import okhttp3.Response;
 
 /**
  * The account service over the vivo channel: sign-in, pay, roles, real-name and upgrade go through
- * RealChannel; the calls the channel has no counterpart for go to the GSDK account server. The
- * channel token of a login is exchanged there for the SDK user.
+ * RealChannel; the calls the channel has no counterpart for go to the GSDK account server over HTTP
+ * (config.json "gsdk_server_url", off the main thread; callbacks answer on it). The channel token of
+ * a login is exchanged there for the SDK user.
  */
 public class AccountService implements IAccountService, ITTAccountService {
     private static final String TAG = "gsdk_account";
@@ -76,6 +78,10 @@ public class AccountService implements IAccountService, ITTAccountService {
     public static final int CODE_NOT_LOGIN = -105002;
     public static final int CODE_SERVER = -105003;
     public static final int CODE_CHANNEL = -105004;
+    /** The server could not be reached or gave no JSON answer. */
+    public static final int CODE_NETWORK = -105005;
+    public static final int CODE_FRIEND_CHAIN_CLOSED = -105006;
+    public static final int CODE_NO_PHONE = -105007;
     public static final int CODE_NOT_SUPPORTED = -105998;
     public static final int CODE_PAY_FAIL = -106001;
     public static final int CODE_PAY_CANCEL = -106002;
@@ -84,17 +90,39 @@ public class AccountService implements IAccountService, ITTAccountService {
     private static final String SP_NAME = "gsdk_account";
     private static final String SP_LAST_TOKEN = "last_token";
 
-    private final GsdkServer server = GsdkServer.getInstance();
     private final CloudGameManager cloudGameManager = new CloudGameManager();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private IChannel channel;
     private Context appContext;
-    private GsdkServer.User currentUser;
+    private User currentUser;
     private boolean firstLogin;
     private IAccountStatusChangeListener statusChangeListener;
     private ICallback<JSONObject> generalCallback;
 
-    private interface ServerCall {
-        GsdkServer.User call() throws GsdkServer.ServerException, JSONException;
+    /** The signed-in user as the server answered it. */
+    private static class User {
+        String userId;
+        String accessToken;
+        boolean guest;
+        String phone;
+        /** Real name verified with the server or reported verified by the channel. */
+        boolean verified;
+        boolean friendChainOpen;
+        /** Platform name to the user's id there. */
+        Map<String, String> bindings = new HashMap<>();
+    }
+
+    /** An answer of the account server: its data, or the error the game is given. */
+    private interface Answer<T> {
+        void onAnswer(T data, GSDKError error);
+    }
+
+    private static class ServerError extends Exception {
+        final GSDKError error;
+
+        ServerError(GSDKError error) {
+            this.error = error;
+        }
     }
 
     @Override
@@ -172,7 +200,11 @@ public class AccountService implements IAccountService, ITTAccountService {
         // Channel code 0 carries the auth token, 2 is a cancel.
         channel.login(activity, "", (code, result) -> {
             if (code == 0) {
-                serverLogin(() -> server.loginChannel("vivo", new JSONObject(result).optString("authToken")), callback);
+                try {
+                    serverLogin(callback, "login/channel", "channel", "vivo", "auth_token", new JSONObject(result).optString("authToken"));
+                } catch (JSONException e) {
+                    callback.onFailed(userError(new GSDKError(CODE_CHANNEL, e.getMessage())));
+                }
             } else if (code == 2) {
                 callback.onFailed(userError(new GSDKError(CODE_LOGIN_CANCEL, "login cancel")));
             } else {
@@ -226,42 +258,41 @@ public class AccountService implements IAccountService, ITTAccountService {
     public void setLoginCode(String code, IAccountCallback<ExchangeTokenResponse> callback) {
         // A login code is an auth code issued for channel 0.
         ExchangeTokenResponse response = new ExchangeTokenResponse();
-        try {
-            currentUser = server.loginWithAuthCode(0, code);
-            callback.onSuccess(response);
-        } catch (GsdkServer.ServerException e) {
-            response.gsdkError = serverError(e);
-            callback.onFailed(response);
-        }
+        request(User.class, (user, error) -> {
+            if (error == null) {
+                currentUser = user;
+                callback.onSuccess(response);
+            } else {
+                response.gsdkError = error;
+                callback.onFailed(response);
+            }
+        }, "login/auth_code", "channel_code", "0", "code", code);
     }
 
     @Override
     public void pay(Activity activity, RocketPayInfo payInfo, IPayCallback<RocketPayResult> callback) {
         RocketPayResult payResult = new RocketPayResult();
-        GsdkServer.Order order;
-        try {
-            order = server.createOrder(token(), payInfo.getProductId(), payInfo.getProductName(),
-                    payInfo.getProductDesc(), payInfo.getProductAmount(), payInfo.getExtraInfo());
-        } catch (GsdkServer.ServerException e) {
-            payResult.gsdkError = serverError(e);
-            callback.onFailed(payResult);
-            return;
-        }
-        CreateOrderInfo info = new CreateOrderInfo();
-        info.cpOrderNumber = order.cpOrderNumber;
-        info.productName = order.productName;
-        info.productDesc = order.productDesc;
-        info.orderAmount = order.orderAmount;
-        info.extInfo = order.extInfo;
-        info.vivoSignature = order.vivoSignature;
-        info.notifyUrl = order.notifyUrl;
-        String orderInfo = Base64.encodeToString(new Gson().toJson(info).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        request(CreateOrderInfo.class, (order, error) -> {
+            if (error == null) {
+                pay(activity, payInfo, order, payResult, callback);
+            } else {
+                payResult.gsdkError = error;
+                callback.onFailed(payResult);
+            }
+        }, "order/create", "access_token", token(), "product_id", payInfo.getProductId(), "product_name", payInfo.getProductName(),
+                "product_desc", payInfo.getProductDesc(), "amount", String.valueOf(payInfo.getProductAmount()), "ext_info", payInfo.getExtraInfo());
+    }
+
+    /** Pays the order the server signed, through the cloud host or the channel. */
+    private void pay(Activity activity, RocketPayInfo payInfo, CreateOrderInfo order, RocketPayResult payResult,
+                     IPayCallback<RocketPayResult> callback) {
+        String orderInfo = Base64.encodeToString(new Gson().toJson(order).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         payResult.orderId = order.cpOrderNumber;
         if (cloudGameManager.isCloudPay()) {
             // The cloud host pays: it reads the order from data, Base64 of its JSON.
             Map<String, String> cloudOrder = new HashMap<>();
             cloudOrder.put("out_order_no", order.cpOrderNumber);
-            cloudOrder.put("product_id", order.productId);
+            cloudOrder.put("product_id", payInfo.getProductId());
             cloudOrder.put("total_amount", order.orderAmount);
             OrderResponse orderResponse = new OrderResponse();
             orderResponse.data = Base64.encodeToString(new Gson().toJson(cloudOrder).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
@@ -332,80 +363,79 @@ public class AccountService implements IAccountService, ITTAccountService {
 
     @Override
     public void loginToutiao(Activity activity, IAccountCallback<UserInfoResult> callback) {
-        serverLogin(() -> server.loginPlatform("toutiao", MiscUtilKt.getDeviceId(activity)), callback);
+        serverLogin(callback, "login/platform", "platform", "toutiao", "device_id", MiscUtilKt.getDeviceId(activity));
     }
 
     @Override
     public void loginDouyin(Activity activity, IAccountCallback<UserInfoResult> callback) {
-        serverLogin(() -> server.loginPlatform("douyin", MiscUtilKt.getDeviceId(activity)), callback);
+        serverLogin(callback, "login/platform", "platform", "douyin", "device_id", MiscUtilKt.getDeviceId(activity));
     }
 
     @Override
     public void loginVistor(Activity activity, IAccountCallback<UserInfoResult> callback) {
-        serverLogin(() -> server.loginGuest(MiscUtilKt.getDeviceId(activity)), callback);
+        serverLogin(callback, "login/guest", "device_id", MiscUtilKt.getDeviceId(activity));
     }
 
     @Override
     public void sendcode(Activity activity, String mobile) {
-        server.sendCode(mobile);
+        request(Map.class, (data, error) -> { }, "send_code", "phone", mobile);
     }
 
     @Override
     public void loginPhoneWithCode(Activity activity, String phone, String code, IAccountCallback<UserInfoResult> callback) {
-        serverLogin(() -> server.loginPhoneWithCode(phone, code), callback);
+        serverLogin(callback, "login/phone_code", "phone", phone, "code", code);
     }
 
     @Override
     public void loginWithAuthCode(Activity activity, int channelCode, String authCode, IAccountCallback<UserInfoResult> callback) {
-        serverLogin(() -> server.loginWithAuthCode(channelCode, authCode), callback);
+        serverLogin(callback, "login/auth_code", "channel_code", String.valueOf(channelCode), "code", authCode);
     }
 
     @Override
     public void getAuthCode(Activity activity, int channelCode, IAccountCallback<String> callback) {
-        try {
-            callback.onSuccess(server.issueAuthCode(token(), channelCode));
-        } catch (GsdkServer.ServerException e) {
-            callback.onFailed(e.getMessage());
-        }
+        request(Map.class, (data, error) -> {
+            if (error == null) {
+                callback.onSuccess((String) data.get("authCode"));
+            } else {
+                callback.onFailed(error.getExtraErrorMessage());
+            }
+        }, "auth_code", "access_token", token(), "channel_code", String.valueOf(channelCode));
     }
 
     @Override
     public void checkPhoneHasPassword(Activity activity, String phone, IAccountCallback<Boolean> callback) {
-        callback.onSuccess(server.hasPassword(phone));
+        request(Map.class, (data, error) -> {
+            if (error == null) {
+                callback.onSuccess((Boolean) data.get("hasPassword"));
+            } else {
+                callback.onFailed(false);
+            }
+        }, "password/has", "phone", phone);
     }
 
     @Override
     public void setCurrentPhonePassword(Activity activity, String password, IAccountCallback<Boolean> callback) {
-        try {
-            server.setPassword(token(), password);
-            callback.onSuccess(true);
-        } catch (GsdkServer.ServerException e) {
-            callback.onFailed(false);
-        }
+        request(Map.class, (data, error) -> answerPassword(callback, error), "password/set", "access_token", token(), "password", password);
     }
 
     @Override
     public void sendcodeForChangePwd(Activity activity) {
-        try {
-            server.sendCodeForChangePwd(token());
-        } catch (GsdkServer.ServerException e) {
-            Log.w(TAG, "send code for password: " + e.getMessage());
-        }
+        request(Map.class, (data, error) -> {
+            if (error != null) {
+                Log.w(TAG, "send code for password: " + error.getExtraErrorMessage());
+            }
+        }, "password/send_code", "access_token", token());
     }
 
     @Override
     public void resetCurrentPhonePassword(Activity activity, String password, String code, IAccountCallback<Boolean> callback) {
-        try {
-            server.resetPassword(token(), password, code);
-            callback.onSuccess(true);
-        } catch (GsdkServer.ServerException e) {
-            callback.onFailed(false);
-        }
+        request(Map.class, (data, error) -> answerPassword(callback, error), "password/reset", "access_token", token(),
+                "password", password, "code", code);
     }
 
     @Override
     public void loginPhoneWithPassword(Activity activity, String phone, String verificationCode, IAccountCallback<UserInfoResult> callback) {
-        serverLogin(() -> server.loginPhoneWithPassword(phone, verificationCode), callback);
+        serverLogin(callback, "login/phone_password", "phone", phone, "password", verificationCode);
     }
 
     @Override
@@ -441,13 +471,13 @@ public class AccountService implements IAccountService, ITTAccountService {
 
     @Override
     public void verifyActivationCodeWithoutUI(String activationString, IAccountCallback<UserInfoResult> iAccountCallback) {
-        serverLogin(() -> server.activate(token(), activationString), iAccountCallback);
+        serverLogin(iAccountCallback, "activate", "access_token", token(), "code", activationString);
     }
 
     @Override
     public void loginNoUI(Activity activity, int loginType, IAccountCallback<UserInfoResult> cnCallback) {
         // Signs the last account in again, whatever the login type.
-        serverLogin(() -> server.session(lastToken()), cnCallback);
+        serverLogin(cnCallback, "session", "access_token", lastToken());
     }
 
     @Override
@@ -521,13 +551,15 @@ public class AccountService implements IAccountService, ITTAccountService {
     @Override
     public void autoLoginWithPoorNetwork(Activity activity, IAccountCallback<PeerNetworkUserInfoResult> userInfoResultCallback) {
         PeerNetworkUserInfoResult result = new PeerNetworkUserInfoResult();
-        try {
-            signIn(server.session(lastToken()));
-            userInfoResultCallback.onSuccess(result);
-        } catch (GsdkServer.ServerException e) {
-            result.gsdkError = serverError(e);
-            userInfoResultCallback.onFailed(result);
-        }
+        request(User.class, (user, error) -> {
+            if (error == null) {
+                signIn(user);
+                userInfoResultCallback.onSuccess(result);
+            } else {
+                result.gsdkError = error;
+                userInfoResultCallback.onFailed(result);
+            }
+        }, "session", "access_token", lastToken());
     }
 
     @Override
@@ -541,7 +573,7 @@ public class AccountService implements IAccountService, ITTAccountService {
         if (currentUser != null && currentUser.friendChainOpen) {
             callback.onSuccess(result);
         } else {
-            result.gsdkError = new GSDKError(CODE_NOT_LOGIN, "friend chain not open");
+            result.gsdkError = new GSDKError(currentUser == null ? CODE_NOT_LOGIN : CODE_FRIEND_CHAIN_CLOSED, "friend chain not open");
             callback.onFailed(result);
         }
     }
@@ -554,27 +586,40 @@ public class AccountService implements IAccountService, ITTAccountService {
             callback.onFailed(result);
             return;
         }
-        currentUser.friendChainOpen = isOpen;
-        callback.onSuccess(result);
+        request(User.class, (user, error) -> {
+            if (error == null) {
+                if (currentUser != null) {
+                    currentUser.friendChainOpen = user.friendChainOpen;
+                }
+                callback.onSuccess(result);
+            } else {
+                result.gsdkError = error;
+                callback.onFailed(result);
+            }
+        }, "friend_chain", "access_token", token(), "open", String.valueOf(isOpen));
     }
 
     @Override
     public void getLatestUserInfo(Activity activity, ILoginInfoCallback callback) {
-        LatestUserInfo info = getLatestUserInfoSync();
-        if (info.gsdkError == null) {
-            callback.onSuccess(info);
-        } else {
-            callback.onFailed(info.gsdkError);
-        }
+        new Thread(() -> {
+            LatestUserInfo info = getLatestUserInfoSync();
+            mainHandler.post(() -> {
+                if (info.gsdkError == null) {
+                    callback.onSuccess(info);
+                } else {
+                    callback.onFailed(info.gsdkError);
+                }
+            });
+        }).start();
     }
 
     @Override
     public LatestUserInfo getLatestUserInfoSync() {
         LatestUserInfo info = new LatestUserInfo();
         try {
-            server.session(lastToken());
-        } catch (GsdkServer.ServerException e) {
-            info.gsdkError = serverError(e);
+            call(User.class, "session", "access_token", lastToken());
+        } catch (ServerError e) {
+            info.gsdkError = e.error;
         }
         return info;
     }
@@ -583,6 +628,7 @@ public class AccountService implements IAccountService, ITTAccountService {
     public void realNameVerify(Activity activity, int style, IAccountCallback<UserInfoResult> callback) {
         channel.checkRealNameResult(activity, (code, result) -> {
             if (code == 0 && currentUser != null) {
+                currentUser.verified = true;
                 callback.onSuccess(userResult(currentUser));
             } else {
                 callback.onFailed(userError(new GSDKError(CODE_CHANNEL, "real name not verified", code, result, null)));
@@ -592,17 +638,17 @@ public class AccountService implements IAccountService, ITTAccountService {
 
     @Override
     public void secondRealNameVerify(Activity activity, String realName, String idNum, IAccountCallback<UserInfoResult> callback) {
-        serverLogin(() -> server.realName(token(), realName, idNum), callback);
+        serverLogin(callback, "real_name", "access_token", token(), "name", realName, "id_number", idNum);
     }
 
     @Override
     public void realNameVerifyNoUI(String realName, String idNum, IAccountCallback<UserInfoResult> callback) {
-        serverLogin(() -> server.realName(token(), realName, idNum), callback);
+        serverLogin(callback, "real_name", "access_token", token(), "name", realName, "id_number", idNum);
     }
 
     @Override
     public boolean isVerify() {
-        return currentUser != null && currentUser.idNumber != null;
+        return currentUser != null && currentUser.verified;
     }
 
     public void isVerifyV2(Activity activity, IRealVerifyListener listener) {
@@ -654,7 +700,7 @@ public class AccountService implements IAccountService, ITTAccountService {
             iCallback.onFailed(userError(new GSDKError(CODE_NOT_SUPPORTED, "no Douyin account bound")));
             return;
         }
-        serverLogin(() -> server.realName(token(), realName, idNumber), new IAccountCallback<UserInfoResult>() {
+        serverLogin(new IAccountCallback<UserInfoResult>() {
             @Override
             public void onSuccess(UserInfoResult result) {
                 iCallback.onSuccess(result);
@@ -664,7 +710,7 @@ public class AccountService implements IAccountService, ITTAccountService {
             public void onFailed(UserInfoResult result) {
                 iCallback.onFailed(result);
             }
-        });
+        }, "real_name", "access_token", token(), "name", realName, "id_number", idNumber);
     }
 
     @Override
@@ -694,7 +740,7 @@ public class AccountService implements IAccountService, ITTAccountService {
             iAccountCallback.onSuccess(result);
             return 0;
         }
-        result.gsdkError = new GSDKError(CODE_NOT_LOGIN, "no phone bound");
+        result.gsdkError = new GSDKError(currentUser == null ? CODE_NOT_LOGIN : CODE_NO_PHONE, "no phone bound");
         iAccountCallback.onFailed(result);
         return -1;
     }
@@ -744,25 +790,27 @@ public class AccountService implements IAccountService, ITTAccountService {
     @Override
     public void releaseGuest(ICallback<ReleaseResult> iCallback) {
         ReleaseResult result = new ReleaseResult();
-        try {
-            server.release(token());
-            currentUser = null;
-            prefs().edit().remove(SP_LAST_TOKEN).apply();
-            iCallback.onSuccess(result);
-        } catch (GsdkServer.ServerException e) {
-            result.gsdkError = serverError(e);
-            iCallback.onFailed(result);
-        }
+        request(Map.class, (data, error) -> {
+            if (error == null) {
+                currentUser = null;
+                prefs().edit().remove(SP_LAST_TOKEN).apply();
+                iCallback.onSuccess(result);
+            } else {
+                result.gsdkError = error;
+                iCallback.onFailed(result);
+            }
+        }, "release", "access_token", token());
     }
 
     @Override
     public void scanQRCodeLogin(Context context, String qrCodeContent, IQRCodeLoginCallback iQRCodeLoginCallback) {
-        try {
-            server.confirmQrTicket(token(), qrCodeContent);
-            iQRCodeLoginCallback.onSuccess();
-        } catch (GsdkServer.ServerException e) {
-            iQRCodeLoginCallback.onFailed(serverError(e));
-        }
+        request(Map.class, (data, error) -> {
+            if (error == null) {
+                iQRCodeLoginCallback.onSuccess();
+            } else {
+                iQRCodeLoginCallback.onFailed(error);
+            }
+        }, "qr/confirm", "access_token", token(), "ticket", qrCodeContent);
     }
 
     @Override
@@ -770,22 +818,66 @@ public class AccountService implements IAccountService, ITTAccountService {
         return currentUser == null ? null : new TTUserInfo(currentUser.accessToken);
     }
 
-    private void serverLogin(ServerCall call, IAccountCallback<UserInfoResult> callback) {
-        GsdkServer.User user;
-        try {
-            user = call.call();
-        } catch (GsdkServer.ServerException e) {
-            callback.onFailed(userError(serverError(e)));
-            return;
-        } catch (JSONException e) {
-            callback.onFailed(userError(new GSDKError(CODE_CHANNEL, e.getMessage())));
-            return;
-        }
-        signIn(user);
-        callback.onSuccess(userResult(user));
+    /** Signs in the user the server answers to this call. */
+    private void serverLogin(IAccountCallback<UserInfoResult> callback, String path, String... params) {
+        request(User.class, (user, error) -> {
+            if (error == null) {
+                signIn(user);
+                callback.onSuccess(userResult(user));
+            } else {
+                callback.onFailed(userError(error));
+            }
+        }, path, params);
     }
 
-    private void signIn(GsdkServer.User user) {
+    /** Asks the account server off the main thread and gives its answer on the main thread. */
+    private <T> void request(Class<T> type, Answer<T> answer, String path, String... params) {
+        new Thread(() -> {
+            try {
+                T data = call(type, path, params);
+                mainHandler.post(() -> answer.onAnswer(data, null));
+            } catch (ServerError e) {
+                mainHandler.post(() -> answer.onAnswer(null, e.error));
+            }
+        }).start();
+    }
+
+    /**
+     * Posts the params (name, value pairs; null values left out) to the account call at path and
+     * blocks for the answer, {"code", "message", "data"}: its data read as type on code 0.
+     */
+    private <T> T call(Class<T> type, String path, String... params) throws ServerError {
+        Map<String, String> form = new HashMap<>();
+        for (int i = 0; i < params.length; i += 2) {
+            if (params[i + 1] != null) {
+                form.put(params[i], params[i + 1]);
+            }
+        }
+        JSONObject body;
+        T data;
+        try {
+            Response response = HttpUtilKt.postSync(appContext, MiscUtilKt.getServerUrl() + "/gsdk/account/" + path, form);
+            body = new JSONObject(response.body().string());
+            data = new Gson().fromJson(body.optString("data", "{}"), type);
+        } catch (Exception e) {
+            throw new ServerError(new GSDKError(CODE_NETWORK, "network error", 0, e.toString(), null));
+        }
+        if (body.optInt("code", -1) != 0) {
+            throw new ServerError(new GSDKError(CODE_SERVER, "server refused", body.optInt("code"), body.optString("message"), null));
+        }
+        return data;
+    }
+
+    /** Answers a password call: true when the server took it. */
+    private static void answerPassword(IAccountCallback<Boolean> callback, GSDKError error) {
+        if (error == null) {
+            callback.onSuccess(true);
+        } else {
+            callback.onFailed(false);
+        }
+    }
+
+    private void signIn(User user) {
         SharedPreferences prefs = prefs();
         firstLogin = !prefs.contains(SP_LAST_TOKEN);
         prefs.edit().putString(SP_LAST_TOKEN, user.accessToken).apply();
@@ -822,7 +914,7 @@ public class AccountService implements IAccountService, ITTAccountService {
         return role.toString();
     }
 
-    private static UserInfoResult userResult(GsdkServer.User user) {
+    private static UserInfoResult userResult(User user) {
         UserInfoResult result = new UserInfoResult();
         result.userId = user.userId;
         result.token = user.accessToken;
@@ -833,9 +925,5 @@ public class AccountService implements IAccountService, ITTAccountService {
         UserInfoResult result = new UserInfoResult();
         result.gsdkError = error;
         return result;
-    }
-
-    private static GSDKError serverError(GsdkServer.ServerException e) {
-        return new GSDKError(CODE_SERVER, "server refused", e.code, e.getMessage(), null);
     }
 }

@@ -41,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.security.Permission;
 import java.util.HashMap;
 import java.util.Map;
@@ -48,6 +50,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountServiceTest {
@@ -67,6 +70,15 @@ public class AccountServiceTest {
         @Override
         public void onFailed(T result) {
             failure = result;
+        }
+
+        /** Runs the main looper until the answer from the server's thread is in. */
+        Result<T> await() {
+            for (int i = 0; i < 500 && success == null && failure == null; i++) {
+                LockSupport.parkNanos(10_000_000);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return this;
         }
     }
 
@@ -96,7 +108,7 @@ public class AccountServiceTest {
         VivoUnionSDK.setAccount("player", openId);
         Result<UserInfoResult> result = new Result<>();
         service.login(activity, result);
-        return result.success;
+        return result.await().success;
     }
 
     @Test
@@ -106,6 +118,17 @@ public class AccountServiceTest {
         assertTrue(service.isLogin());
         assertEquals(first.userId, service.getSdkOpenId(activity));
         assertEquals(first.userId, login("open-1").userId);
+    }
+
+    @Test
+    public void loginFailsWhenTheServerCannotBeReached() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            MiscUtilKt.setConfigJsonMap(Map.of("app", Map.of("app_id", "10"), "gsdk_server_url", "http://127.0.0.1:" + socket.getLocalPort()));
+        }
+        VivoUnionSDK.setAccount("player", "open-10");
+        Result<UserInfoResult> result = new Result<>();
+        service.login(activity, result);
+        assertEquals(AccountService.CODE_NETWORK, result.await().failure.gsdkError.getCode());
     }
 
     @Test
@@ -150,7 +173,7 @@ public class AccountServiceTest {
         login("open-5");
         Result<RocketPayResult> result = new Result<>();
         service.pay(activity, payInfo(), result);
-        GSDKError error = result.failure.gsdkError;
+        GSDKError error = result.await().failure.gsdkError;
         assertEquals(AccountService.CODE_PAY_CANCEL, error.getCode());
         assertEquals(-390009, error.getExtraErrorCode());
     }
@@ -161,7 +184,7 @@ public class AccountServiceTest {
         VivoUnionSDK.setPaid(true);
         Result<RocketPayResult> result = new Result<>();
         service.pay(activity, payInfo(), result);
-        String orderId = result.success.orderId;
+        String orderId = result.await().success.orderId;
         assertEquals("600", GsdkServer.getInstance().order(orderId).orderAmount);
 
         AtomicInteger status = new AtomicInteger(-99);
@@ -196,7 +219,7 @@ public class AccountServiceTest {
         service.logout(activity, logout);
         Result<RocketPayResult> result = new Result<>();
         service.pay(activity, payInfo(), result);
-        assertEquals(AccountService.CODE_SERVER, result.failure.gsdkError.getCode());
+        assertEquals(AccountService.CODE_SERVER, result.await().failure.gsdkError.getCode());
         assertEquals(GsdkServer.ERROR_BAD_SESSION, result.failure.gsdkError.getExtraErrorCode());
     }
 
@@ -267,7 +290,9 @@ public class AccountServiceTest {
         VivoUnionSDK.setRealName(30);
         Result<RealNameResult> verified = new Result<>();
         service.checkRealNameResult(activity, verified);
+        service.realNameVerify(activity, 0, new Result<>());
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.isVerify());
         assertNotNull(unverified.failure);
         assertNotNull(verified.success);
     }
@@ -277,23 +302,27 @@ public class AccountServiceTest {
         login("open-8");
         Result<UserInfoResult> wrong = new Result<>();
         service.realNameVerifyNoUI("Li", "110105194912310021", wrong);
+        wrong.await();
         assertFalse(service.isVerify());
         Result<UserInfoResult> right = new Result<>();
         service.realNameVerifyNoUI("Li", "11010519491231002X", right);
         assertEquals(GsdkServer.ERROR_BAD_ID_NUMBER, wrong.failure.gsdkError.getExtraErrorCode());
-        assertNotNull(right.success);
+        assertNotNull(right.await().success);
         assertTrue(service.isVerify());
     }
 
     @Test
-    public void phoneLoginNeedsTheCodeTheServerSent() {
+    public void phoneLoginNeedsTheCodeTheServerSent() throws Exception {
         service.sendcode(activity, "13800000000");
+        for (int i = 0; i < 100 && GsdkServer.getInstance().sentCode("13800000000") == null; i++) {
+            Thread.sleep(20);
+        }
         Result<UserInfoResult> wrong = new Result<>();
         service.loginPhoneWithCode(activity, "13800000000", "000000x", wrong);
         Result<UserInfoResult> right = new Result<>();
         service.loginPhoneWithCode(activity, "13800000000", GsdkServer.getInstance().sentCode("13800000000"), right);
-        assertEquals(GsdkServer.ERROR_WRONG_CODE, wrong.failure.gsdkError.getExtraErrorCode());
-        assertNotNull(right.success.userId);
+        assertEquals(GsdkServer.ERROR_WRONG_CODE, wrong.await().failure.gsdkError.getExtraErrorCode());
+        assertNotNull(right.await().success.userId);
         assertTrue(service.isCurrentAccountBindPhone());
     }
 

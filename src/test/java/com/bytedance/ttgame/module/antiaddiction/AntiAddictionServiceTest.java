@@ -64,8 +64,10 @@ public class AntiAddictionServiceTest {
         SdkCoreData.getInstance().init(activity.getApplication(), sdkConfig, new HashMap<>());
         account = ModuleManager.INSTANCE.getService(IAccountService.class);
         account.init(activity.getApplication(), new Result<>());
+        MiscUtilKt.setConfigJsonMap(config);
         VivoUnionSDK.setAccount("player", "open-anti");
         account.login(activity, new Result<>());
+        waitFor(account::isLogin);
         // A new service for each test: it reads the feature switch and the server once.
         ModuleManager.INSTANCE.registerService(IAntiAddictionService.class, new Proxy__AntiAddictionService());
         service = ModuleManager.INSTANCE.getService(IAntiAddictionService.class);
