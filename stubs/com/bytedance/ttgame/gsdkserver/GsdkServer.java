@@ -2,7 +2,8 @@
 // sign-in and order service that answers from what it was given: the users it created, the codes
 // it sent (the "SMS" box is readable through sentCode), the orders it signed. Served over HTTP on
 // 127.0.0.1 (start() gives the base URL that config.json "gsdk_server_url" must point at): the account
-// calls (a form in, {"code", "message", "data"} out, one path each under /gsdk/account/), the pay notice, order status, channel upgrade query, anti-addiction heartbeat,
+// calls (a form in, {"code", "message", "data"} out, one path each under /gsdk/account/), the protocol
+// page and addresses, the pay notice, order status, channel upgrade query, anti-addiction heartbeat,
 // remote settings and patch list. Tests set up users and codes through its public methods.
 package com.bytedance.ttgame.gsdkserver;
 
@@ -64,6 +65,8 @@ public class GsdkServer {
         public final String userId;
         public final String accessToken;
         public final boolean guest;
+        /** The platform the account was made on (vivo, douyin, toutiao, guest, phone). */
+        public final String loginType;
         public String phone;
         public String password;
         public String realName;
@@ -73,10 +76,11 @@ public class GsdkServer {
         /** Platform name to the user's id there. */
         public final Map<String, String> bindings = new HashMap<>();
 
-        User(String userId, boolean guest) {
+        User(String userId, boolean guest, String loginType) {
             this.userId = userId;
             this.accessToken = UUID.randomUUID().toString();
             this.guest = guest;
+            this.loginType = loginType;
         }
 
         /** Age in whole years from the birth date in the id number, or -1 when not verified. */
@@ -110,6 +114,8 @@ public class GsdkServer {
     private final Map<String, String> qrTickets = new HashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
     private final Map<String, String[]> upgrades = new HashMap<>();
+    /** The protocol version the protocol addresses carry; a newer protocol publishes a higher one. */
+    private int protocolVersion = 1;
     private int nextUserId = 100000;
     /** The anti-addiction endpoint, served with the rest. */
     public final AntiAddictionServer antiAddiction = new AntiAddictionServer();
@@ -279,6 +285,11 @@ public class GsdkServer {
         users.values().remove(user);
     }
 
+    /** A higher version makes the SDK tell the player the protocol changed. */
+    public synchronized void publishProtocolVersion(int version) {
+        protocolVersion = version;
+    }
+
     // ---- orders ----
 
     public synchronized Order createOrder(String accessToken, String productId, String productName,
@@ -318,6 +329,7 @@ public class GsdkServer {
             httpServer.createContext(SettingsServer.PATH, settings::handle);
             httpServer.createContext("/frankie/patch/", patches::handle);
             httpServer.createContext("/gsdk/account/", this::account);
+            httpServer.createContext("/protocol", this::protocol);
             httpServer.start();
             port = httpServer.getAddress().getPort();
             baseUrl = "http://127.0.0.1:" + port;
@@ -444,8 +456,18 @@ public class GsdkServer {
                     ids.put(found.userId);
                 }
                 return new JSONObject().put("userIds", ids);
+            case "protocol":
+                return new JSONObject().put("userAgreementUrl", baseUrl + "/protocol#agreement")
+                        .put("privacyPolicyUrl", baseUrl + "/protocol#privacy").put("protocolVersion", protocolVersion);
             default: return null;
         }
+    }
+
+    /** The player's protocol page: the user agreement and the privacy policy. */
+    private void protocol(HttpExchange exchange) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        reply(exchange, "<html><body><h1 id=\"agreement\">User agreement</h1><p>Version " + protocolVersion
+                + "</p><h1 id=\"privacy\">Privacy policy</h1><p>The account and device ids sign the player in.</p></body></html>");
     }
 
     // ---- helpers ----
@@ -453,7 +475,7 @@ public class GsdkServer {
     /** What the SDK learns of a user: no password, no id number. */
     private static JSONObject json(User user) throws JSONException {
         return new JSONObject().put("userId", user.userId).put("accessToken", user.accessToken).put("guest", user.guest)
-                .put("phone", user.phone).put("verified", user.idNumber != null)
+                .put("loginType", user.loginType).put("phone", user.phone).put("verified", user.idNumber != null)
                 .put("friendChainOpen", user.friendChainOpen).put("bindings", new JSONObject(user.bindings));
     }
 
@@ -461,7 +483,7 @@ public class GsdkServer {
         User user = users.get(key);
         if (user == null) {
             // Ids only grow: a released guest's id is not handed out again.
-            user = new User(String.valueOf(nextUserId++), guest);
+            user = new User(String.valueOf(nextUserId++), guest, key.substring(0, key.indexOf(':')));
             users.put(key, user);
         }
         return user;

@@ -33,6 +33,7 @@ import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.channel.contact.GetRecommendContact;
 import com.bytedance.ttgame.channel.openauth.DouYinEntryActivity;
 import com.bytedance.ttgame.channel.openauth.DouYinOpenAuthManager;
+import com.bytedance.ttgame.channel.commondep.MiscUtilKt;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.example.ExampleGame;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
@@ -51,6 +52,7 @@ import com.bytedance.ttgame.rocketapi.account.IAccountService;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.rocketapi.callback.IEmulatorCallback;
 import com.bytedance.ttgame.rocketapi.contact.ContactUserResponse;
+import com.bytedance.ttgame.sdk.module.account.pojo.ProtocolAddressData;
 import com.ss.android.ugc.aweme.opensdk.auth.AuthActivity;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import gsdk.library.wrapper_apm.ApmCommonParams;
@@ -318,6 +320,28 @@ public class BaseCnChannelJobsTest {
         Result<ContactUserResponse> result = new Result<>();
         sdk.recommendContactUserInfo(activity, result);
         assertEquals(Collections.singletonList(friend.userId), result.await().success.get(0).userIds);
+    }
+
+    @Test
+    public void newerProtocolVersionIsReportedOnce() {
+        login("open-protocol");
+        ProtocolAddressData first = protocolAddress();
+        boolean firstSeen = sdk.checkProtocolVersion();
+        protocolAddress();
+        boolean sameAgain = sdk.checkProtocolVersion();
+        GsdkServer.getInstance().publishProtocolVersion(first.protocolVersion + 1);
+        protocolAddress();
+        assertTrue(firstSeen);
+        assertFalse(sameAgain);
+        assertTrue(sdk.checkProtocolVersion());
+        assertFalse(sdk.checkProtocolVersion());
+        assertEquals(MiscUtilKt.getServerUrl() + "/protocol#privacy", first.privacyPolicyUrl);
+    }
+
+    private ProtocolAddressData protocolAddress() {
+        Result<ProtocolAddressData> result = new Result<>();
+        sdk.protocolAddress(activity, result);
+        return result.await().success.get(0);
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.bytedance.ttgame.channel.commondep.MiscUtilKt;
 import com.bytedance.ttgame.channel.pay.entity.OrderResponse;
 import com.bytedance.ttgame.channelapi.IChannel;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
+import com.bytedance.ttgame.framework.module.util.SpUtil;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.rocketapi.account.BsdkUserInfoContext;
@@ -89,6 +90,8 @@ public class AccountService implements IAccountService, ITTAccountService {
     public static final int STATUS_LOGOUT = 1;
     private static final String SP_NAME = "gsdk_account";
     private static final String SP_LAST_TOKEN = "last_token";
+    /** The protocol version last answered by the server (SpUtil); checkProtocolVersion reads "updateProtocolTag". */
+    private static final String SP_PROTOCOL_VERSION = "protocolVersion";
 
     private final CloudGameManager cloudGameManager = new CloudGameManager();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -104,6 +107,7 @@ public class AccountService implements IAccountService, ITTAccountService {
         String userId;
         String accessToken;
         boolean guest;
+        String loginType;
         String phone;
         /** Real name verified with the server or reported verified by the channel. */
         boolean verified;
@@ -261,6 +265,7 @@ public class AccountService implements IAccountService, ITTAccountService {
         request(User.class, (user, error) -> {
             if (error == null) {
                 currentUser = user;
+                response.token = user.accessToken;
                 callback.onSuccess(response);
             } else {
                 response.gsdkError = error;
@@ -554,6 +559,8 @@ public class AccountService implements IAccountService, ITTAccountService {
         request(User.class, (user, error) -> {
             if (error == null) {
                 signIn(user);
+                result.userId = user.userId;
+                result.token = user.accessToken;
                 userInfoResultCallback.onSuccess(result);
             } else {
                 result.gsdkError = error;
@@ -564,7 +571,21 @@ public class AccountService implements IAccountService, ITTAccountService {
 
     @Override
     public void protocolAddress(Activity activity, ICallback<ProtocolAddressData> callback) {
-        callback.onSuccess(new ProtocolAddressData());
+        request(ProtocolAddressData.class, (data, error) -> {
+            if (error != null) {
+                ProtocolAddressData failure = new ProtocolAddressData();
+                failure.gsdkError = error;
+                callback.onFailed(failure);
+                return;
+            }
+            // A protocol newer than the stored one (or the first seen) sets checkProtocolVersion's read-once flag.
+            String stored = SpUtil.getSharedPreferences(SP_PROTOCOL_VERSION, appContext);
+            if (stored.isEmpty() || data.protocolVersion > Integer.parseInt(stored)) {
+                SpUtil.setSharedPreferences("updateProtocolTag", true, appContext);
+                SpUtil.setSharedPreferences(SP_PROTOCOL_VERSION, String.valueOf(data.protocolVersion), appContext);
+            }
+            callback.onSuccess(data);
+        }, "protocol");
     }
 
     @Override
@@ -617,7 +638,10 @@ public class AccountService implements IAccountService, ITTAccountService {
     public LatestUserInfo getLatestUserInfoSync() {
         LatestUserInfo info = new LatestUserInfo();
         try {
-            call(User.class, "session", "access_token", lastToken());
+            User user = call(User.class, "session", "access_token", lastToken());
+            info.userId = user.userId;
+            info.token = user.accessToken;
+            info.loginType = user.loginType;
         } catch (ServerError e) {
             info.gsdkError = e.error;
         }
@@ -675,7 +699,7 @@ public class AccountService implements IAccountService, ITTAccountService {
         // Channel code 0 carries {"has_realname", "age"}.
         channel.checkRealNameResult(activity, (code, result) -> {
             if (code == 0) {
-                callback.onSuccess(realNameResult);
+                callback.onSuccess(new Gson().fromJson(result, RealNameResult.class));
             } else {
                 realNameResult.gsdkError = new GSDKError(CODE_CHANNEL, "real name not verified", code, result, null);
                 callback.onFailed(realNameResult);

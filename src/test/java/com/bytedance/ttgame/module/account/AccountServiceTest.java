@@ -21,9 +21,11 @@ import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.gsdkserver.GsdkServer;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.rocketapi.account.CpUploadInfo;
+import com.bytedance.ttgame.rocketapi.account.ExchangeTokenResponse;
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
 import com.bytedance.ttgame.rocketapi.account.IAccountService;
 import com.bytedance.ttgame.rocketapi.account.IExitCallback;
+import com.bytedance.ttgame.rocketapi.account.PeerNetworkUserInfoResult;
 import com.bytedance.ttgame.rocketapi.account.RealNameResult;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.rocketapi.pay.IPayCallback;
@@ -118,6 +120,15 @@ public class AccountServiceTest {
         assertTrue(service.isLogin());
         assertEquals(first.userId, service.getSdkOpenId(activity));
         assertEquals(first.userId, login("open-1").userId);
+        assertEquals("vivo", service.getLatestUserInfoSync().loginType);
+        Result<PeerNetworkUserInfoResult> again = new Result<>();
+        service.autoLoginWithPoorNetwork(activity, again);
+        assertEquals(first.userId, again.await().success.userId);
+        Result<String> authCode = new Result<>();
+        service.getAuthCode(activity, 0, authCode);
+        Result<ExchangeTokenResponse> exchanged = new Result<>();
+        service.setLoginCode(authCode.await().success, exchanged);
+        assertEquals(first.token, exchanged.await().success.token);
     }
 
     @Test
@@ -294,7 +305,7 @@ public class AccountServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(service.isVerify());
         assertNotNull(unverified.failure);
-        assertNotNull(verified.success);
+        assertEquals(30, verified.success.age);
     }
 
     @Test
