@@ -36,6 +36,7 @@ import com.bytedance.ttgame.channel.commondep.MiscUtilKt;
 import com.bytedance.ttgame.channel.contact.GetRecommendContact;
 import com.bytedance.ttgame.channel.openauth.DouYinEntryActivity;
 import com.bytedance.ttgame.channel.openauth.DouYinOpenAuthManager;
+import com.bytedance.ttgame.channel.commondep.MiscUtilKt;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.example.ExampleGame;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
@@ -57,6 +58,7 @@ import com.bytedance.ttgame.rocketapi.contact.ContactUserResponse;
 import com.bytedance.ttgame.rocketapi.pay.IPayCallback;
 import com.bytedance.ttgame.rocketapi.pay.QueryGoodsParams;
 import com.bytedance.ttgame.rocketapi.pay.RocketGoods;
+import com.bytedance.ttgame.sdk.module.account.pojo.ProtocolAddressData;
 import com.ss.android.ugc.aweme.opensdk.auth.AuthActivity;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import gsdk.library.wrapper_apm.ApmCommonParams;
@@ -72,6 +74,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.locks.LockSupport;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,14 +99,6 @@ public class BaseCnChannelJobsTest {
         final List<T> success = new CopyOnWriteArrayList<>();
         final List<T> failure = new CopyOnWriteArrayList<>();
 
-        /** Waits up to 5 s for an answer from another thread. */
-        Result<T> await() throws InterruptedException {
-            for (int i = 0; i < 100 && success.isEmpty() && failure.isEmpty(); i++) {
-                Thread.sleep(50);
-            }
-            return this;
-        }
-
         @Override
         public void onSuccess(T result) {
             success.add(result);
@@ -112,6 +107,15 @@ public class BaseCnChannelJobsTest {
         @Override
         public void onFailed(T result) {
             failure.add(result);
+        }
+
+        /** Runs the main looper until an answer from another thread is in. */
+        Result<T> await() {
+            for (int i = 0; i < 500 && success.isEmpty() && failure.isEmpty(); i++) {
+                LockSupport.parkNanos(10_000_000);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return this;
         }
     }
 
@@ -296,10 +300,11 @@ public class BaseCnChannelJobsTest {
 
     private UserInfoResult login(String openId) {
         ModuleManager.INSTANCE.getService(IAccountService.class).init(app, new Result<>());
+        ExampleGame.useGsdkServerStandIn(app);
         VivoUnionSDK.setAccount("player", openId);
         Result<UserInfoResult> login = new Result<>();
         sdk.login(activity, login);
-        return login.success.get(0);
+        return login.await().success.get(0);
     }
 
     @Test
@@ -309,6 +314,7 @@ public class BaseCnChannelJobsTest {
         sdk.hasOpenFriendChainPermission(0, before);
         Result<FriendChainInfoResult> show = new Result<>();
         sdk.showFriendChainInfo(0, true, show);
+        show.await();
         Result<ChainPermissionResult> after = new Result<>();
         sdk.hasOpenFriendChainPermission(0, after);
         assertEquals(1, before.failure.size());
@@ -328,7 +334,29 @@ public class BaseCnChannelJobsTest {
 
         Result<ContactUserResponse> result = new Result<>();
         sdk.recommendContactUserInfo(activity, result);
-        assertEquals(Collections.singletonList(friend.userId), result.success.get(0).userIds);
+        assertEquals(Collections.singletonList(friend.userId), result.await().success.get(0).userIds);
+    }
+
+    @Test
+    public void newerProtocolVersionIsReportedOnce() {
+        login("open-protocol");
+        ProtocolAddressData first = protocolAddress();
+        boolean firstSeen = sdk.checkProtocolVersion();
+        protocolAddress();
+        boolean sameAgain = sdk.checkProtocolVersion();
+        GsdkServer.getInstance().publishProtocolVersion(first.protocolVersion + 1);
+        protocolAddress();
+        assertTrue(firstSeen);
+        assertFalse(sameAgain);
+        assertTrue(sdk.checkProtocolVersion());
+        assertFalse(sdk.checkProtocolVersion());
+        assertEquals(MiscUtilKt.getServerUrl() + "/protocol#privacy", first.privacyPolicyUrl);
+    }
+
+    private ProtocolAddressData protocolAddress() {
+        Result<ProtocolAddressData> result = new Result<>();
+        sdk.protocolAddress(activity, result);
+        return result.await().success.get(0);
     }
 
     @Test
