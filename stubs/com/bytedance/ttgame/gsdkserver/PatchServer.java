@@ -35,6 +35,12 @@ public class PatchServer {
         md5s.put(name, md5);
     }
 
+    /** Lists no patch from now on. */
+    public synchronized void clear() {
+        patches.clear();
+        md5s.clear();
+    }
+
     /** The query string of every list request received, oldest first. */
     public synchronized List<String> queries() {
         return new ArrayList<>(queries);

@@ -85,6 +85,8 @@ public class FrankieTest {
     @After
     public void tearDown() throws Exception {
         ChainDispatcher.changeQuickRedirect = null;
+        // the published patches would patch ChainDispatcher at other test classes' SDK starts
+        GsdkServer.getInstance().patches.clear();
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
     }
 
