@@ -1,6 +1,7 @@
 // Stand-in for the anti-addiction endpoint of the GSDK server (the SDK maker's server, not reachable
 // here). It adds up the online time each player (user, else device) reports per day and, once the
-// day's total reaches the limit, answers with an alert (code 10, which links to the rules).
+// day's total reaches the limit, answers with an alert (code 10, which links to the rules), unless
+// the user's real-name record on GsdkServer says adult.
 // GsdkServer serves it on 127.0.0.1 with its other endpoints.
 package com.bytedance.ttgame.gsdkserver;
 
@@ -40,6 +41,7 @@ public class AntiAddictionServer {
     public void handle(HttpExchange exchange) throws IOException {
         Map<String, String> values = parse(exchange.getRequestURI().getRawQuery());
         values.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        GsdkServer.User user = GsdkServer.getInstance().userById(values.get("user_id"));
         JSONObject data = new JSONObject();
         JSONObject body = new JSONObject();
         try {
@@ -52,7 +54,7 @@ public class AntiAddictionServer {
                     total += Integer.parseInt(values.getOrDefault("duration", "0"));
                 }
                 onlineSeconds.put(player, total);
-                if (total >= limitSeconds) {
+                if (total >= limitSeconds && (user == null || user.age() < 18)) {
                     data.put("code", CODE_LIMIT_REACHED).put("message",
                             "You have played " + total / 60 + " minutes today. Please take a rest.");
                 } else {

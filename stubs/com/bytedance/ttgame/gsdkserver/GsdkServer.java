@@ -254,6 +254,11 @@ public class GsdkServer {
         throw new ServerException(ERROR_BAD_SESSION, "not logged in");
     }
 
+    /** The user with this id, or null. */
+    public synchronized User userById(String userId) {
+        return users.values().stream().filter(user -> user.userId.equals(userId)).findFirst().orElse(null);
+    }
+
     /** Accepts an 18-character id number whose check digit is right. */
     public synchronized User realName(String accessToken, String name, String idNumber) throws ServerException {
         User user = session(accessToken);

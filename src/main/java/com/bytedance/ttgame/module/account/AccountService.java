@@ -126,8 +126,20 @@ public class AccountService implements IAccountService, ITTAccountService {
 
     @Override
     public BsdkUserInfoContext fetchBsdkUserInfoContext() {
-        // User type 1 is a guest, 0 a full account; null while nobody is logged in.
-        return currentUser == null ? null : new BsdkUserInfoContext(currentUser.guest ? 1 : 0, currentUser.userId);
+        // User type 1 is a guest, 0 a full account; both read from the signed-in user at each call.
+        return new BsdkUserInfoContext(0, null) {
+            @Override
+            public int getUserType() {
+                var user = currentUser;
+                return user != null && user.guest ? 1 : 0;
+            }
+
+            @Override
+            public String getUserId() {
+                var user = currentUser;
+                return user == null ? null : user.userId;
+            }
+        };
     }
 
     @Override
