@@ -348,7 +348,7 @@ public class AccountService implements IAccountService, ITTAccountService {
 
     @Override
     public void queryGoods(Context activity, QueryGoodsParams params, IPayCallback<RocketGoods> callback) {
-        // All the app's goods as the GSDK pay server lists them, answered on the query's own thread.
+        // All the app's goods as the GSDK pay server lists them, answered on the main thread.
         new Thread(() -> {
             RocketGoods goods = null;
             try {
@@ -357,13 +357,15 @@ public class AccountService implements IAccountService, ITTAccountService {
             } catch (Exception e) {
                 Log.w(TAG, "goods query failed: " + e.getMessage());
             }
-            if (goods != null && goods.products != null) {
-                callback.onSuccess(goods);
-            } else {
-                goods = new RocketGoods();
-                goods.gsdkError = new GSDKError(CODE_SERVER, "network error");
-                callback.onFailed(goods);
-            }
+            RocketGoods answer = goods != null && goods.products != null ? goods : new RocketGoods();
+            mainHandler.post(() -> {
+                if (answer.products != null) {
+                    callback.onSuccess(answer);
+                } else {
+                    answer.gsdkError = new GSDKError(CODE_NETWORK, "network error");
+                    callback.onFailed(answer);
+                }
+            });
         }).start();
     }
 
