@@ -11,7 +11,6 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -39,8 +38,8 @@ public class AntiAddictionServer {
 
     /** update_type 1 (first heartbeat) adds nothing; other heartbeats add their duration. */
     public void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> values = parse(exchange.getRequestURI().getRawQuery());
-        values.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        Map<String, String> values = GsdkServer.parse(exchange.getRequestURI().getRawQuery());
+        values.putAll(GsdkServer.parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         GsdkServer.User user = GsdkServer.getInstance().userById(values.get("user_id"));
         JSONObject data = new JSONObject();
         JSONObject body = new JSONObject();
@@ -70,20 +69,5 @@ public class AntiAddictionServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    private static Map<String, String> parse(String text) {
-        Map<String, String> map = new HashMap<>();
-        if (text == null) {
-            return map;
-        }
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return map;
     }
 }

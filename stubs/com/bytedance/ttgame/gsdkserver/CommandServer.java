@@ -53,10 +53,7 @@ public class CommandServer {
                 } else if (path.equals("result")) {
                     results.add(new JSONObject(new String(body, StandardCharsets.UTF_8)));
                 } else if (path.equals("file") && exchange.getRequestURI().getQuery() != null) {
-                    Map<String, String> query = new HashMap<>();
-                    for (String pair : exchange.getRequestURI().getQuery().split("&")) {
-                        query.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
-                    }
+                    Map<String, String> query = GsdkServer.parse(exchange.getRequestURI().getRawQuery());
                     files.put(query.get("id") + "/" + query.get("name"), body);
                 } else {
                     status = 404;

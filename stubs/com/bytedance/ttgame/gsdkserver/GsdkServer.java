@@ -552,7 +552,8 @@ public class GsdkServer {
         }
     }
 
-    private static Map<String, String> parse(String text) {
+    /** The name=value pairs of a query string or form body, decoded. */
+    static Map<String, String> parse(String text) {
         Map<String, String> map = new HashMap<>();
         if (text == null) {
             return map;
