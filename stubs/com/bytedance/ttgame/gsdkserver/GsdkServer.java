@@ -26,6 +26,7 @@ import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -273,7 +274,7 @@ public class GsdkServer {
         return users.values().stream().filter(user -> user.userId.equals(userId)).findFirst().orElse(null);
     }
 
-    /** Accepts an 18-character id number whose check digit is right. */
+    /** Accepts an 18-character id number whose birth date is a date and whose check digit is right. */
     private synchronized User realName(String accessToken, String name, String idNumber) throws ServerException {
         User user = session(accessToken);
         if (name == null || name.isEmpty() || !validIdNumber(idNumber)) {
@@ -530,6 +531,11 @@ public class GsdkServer {
 
     private static boolean validIdNumber(String id) {
         if (id == null || !id.matches("\\d{17}[\\dX]")) {
+            return false;
+        }
+        try {
+            LocalDate.parse(id.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
+        } catch (DateTimeParseException e) {
             return false;
         }
         int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};

@@ -157,6 +157,7 @@ public class FrankieTest {
         PatchServer server = GsdkServer.getInstance().patches;
         server.publish("p0", PATCH.getBytes(StandardCharsets.UTF_8), "0123456789abcdef0123456789abcdef");
         server.publish("p1", PATCH.getBytes(StandardCharsets.UTF_8));
+        server.publish("p2", PATCH.getBytes(StandardCharsets.UTF_8), "0123456789abcdef0123456789abcdef");
         CountDownLatch loaded = new CountDownLatch(1);
         boolean[] success = {true};
         init();
@@ -167,6 +168,8 @@ public class FrankieTest {
         FrankiePatchManager.fetchRemotePatch();
         assertTrue(loaded.await(5, TimeUnit.SECONDS));
         assertFalse(success[0]);
+        String message = PatchManager.getInstance(app).getResult().getMessage();
+        assertTrue(message, message.contains("p0") && message.contains("p2"));
         assertTrue(patched());
         String query = server.queries().get(server.queries().size() - 1);
         assertTrue(query, query.contains("aid=1128") && query.contains("sdk_version=4.2.3"));

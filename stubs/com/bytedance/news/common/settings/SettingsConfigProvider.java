@@ -2,7 +2,10 @@
 package com.bytedance.news.common.settings;
 
 import gsdk.library.wrapper_settings_manager.c;
+import gsdk.library.wrapper_settings_manager.e;
 
 public interface SettingsConfigProvider {
     c getConfig();
+
+    e getLazyConfig();
 }

@@ -25,7 +25,7 @@ public class LifecycleCallback implements Application.ActivityLifecycleCallbacks
         if (service != null) {
             service.setCurActivity(activity);
         }
-        if (activity.getClass().getCanonicalName().equals(sdkConfig.mainActivityName)) {
+        if (activity.getClass().getCanonicalName() != null && activity.getClass().getCanonicalName().equals(sdkConfig.mainActivityName)) {
             Timber.tag("gsdk_lifecycle").d("main activity in front");
         }
     }

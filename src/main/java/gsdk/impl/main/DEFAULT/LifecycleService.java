@@ -20,7 +20,7 @@ public class LifecycleService implements ILifecycleService {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                if (activity.getClass().getCanonicalName().equals(sdkConfig.mainActivityName)) {
+                if (activity.getClass().getCanonicalName() != null && activity.getClass().getCanonicalName().equals(sdkConfig.mainActivityName)) {
                     mainActivity = new WeakReference<>(activity);
                 }
                 log(activity, "created");

@@ -164,7 +164,7 @@ public class PatchManager implements ResultProvider {
             if (NetworkUtil.download(info.getUrl(), info.getMd5(), file)) {
                 files.add(file);
             } else {
-                failed = "download failed: " + info.getUrl();
+                failed = (failed == null ? "" : failed + "; ") + "download failed: " + info.getUrl();
             }
         }
         dir.mkdirs();

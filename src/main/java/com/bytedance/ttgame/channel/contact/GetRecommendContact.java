@@ -23,7 +23,8 @@ import org.json.JSONObject;
 /**
  * Recommends friends from the player's contacts: the game's players whose phone number is in the
  * contacts, other than the player, as the account server finds them. Without the contacts permission
- * it fails with ERROR_NO_PERMISSION; without the server's answer with AccountService.CODE_NETWORK.
+ * it fails with ERROR_NO_PERMISSION; when the server refuses with AccountService.CODE_SERVER and the
+ * server's code; without the server's answer with AccountService.CODE_NETWORK.
  */
 public class GetRecommendContact {
     public static final int ERROR_NO_PERMISSION = -170001;
@@ -46,8 +47,14 @@ public class GetRecommendContact {
         response.userIds = new ArrayList<>();
         new Thread(() -> {
             try {
-                JSONArray ids = new JSONObject(HttpUtilKt.postSync(activity, MiscUtilKt.getServerUrl() + "/gsdk/account/contacts",
-                        Collections.singletonMap("phones", String.join(",", phones))).body().string()).getJSONObject("data").getJSONArray("userIds");
+                JSONObject body = new JSONObject(HttpUtilKt.postSync(activity, MiscUtilKt.getServerUrl() + "/gsdk/account/contacts",
+                        Collections.singletonMap("phones", String.join(",", phones))).body().string());
+                if (!body.has("data")) {
+                    response.gsdkError = new GSDKError(AccountService.CODE_SERVER, "server refused", body.optInt("code"), body.optString("message"), null);
+                    activity.runOnUiThread(() -> callback.onFailed(response));
+                    return;
+                }
+                JSONArray ids = body.getJSONObject("data").getJSONArray("userIds");
                 for (int i = 0; i < ids.length(); i++) {
                     if (!ids.getString(i).equals(self)) {
                         response.userIds.add(ids.getString(i));

@@ -7,6 +7,7 @@ import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 
 import gsdk.library.wrapper_settings_manager.c;
+import gsdk.library.wrapper_settings_manager.e;
 
 public class SettingsConfigProviderImpl implements SettingsConfigProvider {
 
@@ -21,6 +22,12 @@ public class SettingsConfigProviderImpl implements SettingsConfigProvider {
                 .a(new SettingsRequestServiceImpl())
                 .b(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUniqueId())
                 .a();
+    }
+
+    @Override
+    public e getLazyConfig() {
+        // No lazy config is provided; callers get null.
+        return null;
     }
 
 }

@@ -25,6 +25,7 @@ import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.framework.module.util.SpUtil;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.module.webview.WebViewActivity;
 import com.bytedance.ttgame.rocketapi.account.BsdkUserInfoContext;
 import com.bytedance.ttgame.rocketapi.account.ChainPermissionResult;
 import com.bytedance.ttgame.rocketapi.account.CpUploadInfo;
@@ -162,13 +163,13 @@ public class AccountService implements IAccountService, ITTAccountService {
         return new BsdkUserInfoContext(0, null) {
             @Override
             public int getUserType() {
-                var user = currentUser;
+                User user = currentUser;
                 return user != null && user.guest ? 1 : 0;
             }
 
             @Override
             public String getUserId() {
-                var user = currentUser;
+                User user = currentUser;
                 return user == null ? null : user.userId;
             }
         };
@@ -276,7 +277,7 @@ public class AccountService implements IAccountService, ITTAccountService {
         ExchangeTokenResponse response = new ExchangeTokenResponse();
         request(User.class, (user, error) -> {
             if (error == null) {
-                currentUser = user;
+                signIn(user);
                 response.token = user.accessToken;
                 callback.onSuccess(response);
             } else {
@@ -525,7 +526,7 @@ public class AccountService implements IAccountService, ITTAccountService {
 
     @Override
     public void openProtocolPanel(Activity activity) {
-        activity.startActivity(new Intent(activity, com.bytedance.ttgame.module.webview.WebViewActivity.class)
+        activity.startActivity(new Intent(activity, WebViewActivity.class)
                 .setData(Uri.parse(MiscUtilKt.getServerUrl() + "/protocol")));
     }
 

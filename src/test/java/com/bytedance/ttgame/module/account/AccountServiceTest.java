@@ -126,9 +126,12 @@ public class AccountServiceTest {
         assertEquals(first.userId, again.await().success.userId);
         Result<String> authCode = new Result<>();
         service.getAuthCode(activity, 0, authCode);
+        authCode.await();
+        login("open-11");
         Result<ExchangeTokenResponse> exchanged = new Result<>();
-        service.setLoginCode(authCode.await().success, exchanged);
+        service.setLoginCode(authCode.success, exchanged);
         assertEquals(first.token, exchanged.await().success.token);
+        assertEquals(first.userId, service.getLatestUserInfoSync().userId);
     }
 
     @Test
@@ -320,6 +323,9 @@ public class AccountServiceTest {
         assertEquals(GsdkServer.ERROR_BAD_ID_NUMBER, wrong.failure.gsdkError.getExtraErrorCode());
         assertNotNull(right.await().success);
         assertTrue(service.isVerify());
+        Result<UserInfoResult> noDate = new Result<>();
+        service.realNameVerifyNoUI("Li", "110105194913310021", noDate);
+        assertEquals(GsdkServer.ERROR_BAD_ID_NUMBER, noDate.await().failure.gsdkError.getExtraErrorCode());
     }
 
     @Test
