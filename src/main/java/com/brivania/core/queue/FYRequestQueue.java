@@ -143,10 +143,12 @@ public class FYRequestQueue {
 
     public void tick() {
         // Only one poll loop runs at a time. The flag clears when a poll finds nothing to send.
-        if (polling) {
-            return;
+        synchronized (this) {
+            if (polling) {
+                return;
+            }
+            polling = true;
         }
-        polling = true;
         scheduleNext();
     }
 
@@ -185,11 +187,15 @@ public class FYRequestQueue {
     private void scheduleNext() {
         handler.postDelayed(new Runnable() {
             public void run() {
-                FYRequestQueueTask task = pollNextTask();
+                FYRequestQueueTask task;
+                synchronized (FYRequestQueue.this) {
+                    task = pollNextTask();
+                    if (task == null) {
+                        polling = false;
+                    }
+                }
                 if (task != null) {
                     sendRequest(task);
-                } else {
-                    polling = false;
                 }
             }
         }, this.intervalMillis);
