@@ -96,9 +96,8 @@ public class FYOAIDHelper {
                 throws Throwable {
             try {
                 if ("OnSupport".equals(method.getName())) {
-                    // This is set before the support check, so a false result reports neither
-                    // success nor error. The delayed check in FYOAIDHelper$2 then stays silent
-                    // too.
+                    // This is set before the support check, so a false result reports its error
+                    // here. The delayed check in FYOAIDHelper$2 then stays silent.
                     FYOAIDHelper.access$102(FYOAIDHelper.this, true);
                     boolean bool = (Boolean) args[0];
                     if (bool) {
@@ -107,6 +106,8 @@ public class FYOAIDHelper {
                         Method method1 = FYOAIDHelper.access$400().getDeclaredMethod("getOAID");
                         FYOAIDHelper.access$302((String) method1.invoke(args[1]));
                         FYOAIDHelper.access$200(FYOAIDHelper.this).onOAIDReflect(FYOAIDHelper.access$300());
+                    } else {
+                        FYOAIDHelper.access$200(FYOAIDHelper.this).onOAIDReflectError("反射失败");
                     }
                 } else {
                     FYOAIDHelper.access$200(FYOAIDHelper.this).onOAIDReflectError("反射失败");
