@@ -69,17 +69,17 @@ public class FYTimer {
                 // With interval 5 and finish 12, runs land at 5, 10 and 15. The third reaches 15
                 // >= 12 and stops.
                 currentSecond += intervalSecond;
-                if (currentSecond >= finishSecond) {
-                    // The finish message is posted before the last tick message, so onFinish
-                    // arrives before a final onTick.
-                    stop();
-                    Message msg = handler.obtainMessage();
-                    msg.what = 1;
-                    handler.sendMessage(msg);
-                }
                 Message msg = new Message();
                 msg.what = 0;
                 handler.sendMessage(msg);
+                if (currentSecond >= finishSecond) {
+                    // The last tick message is posted before the finish message, so onFinish
+                    // arrives after the final onTick.
+                    stop();
+                    msg = handler.obtainMessage();
+                    msg.what = 1;
+                    handler.sendMessage(msg);
+                }
             }
         };
         timer.scheduleAtFixedRate(task, intervalSecond * 1000, intervalSecond * 1000);
