@@ -54,8 +54,8 @@ public class FYVolley {
                         }
                     }
                     int code = connection.getResponseCode();
+                    body = read(code / 100 == 2 ? connection.getInputStream() : connection.getErrorStream());
                     ok = code / 100 == 2;
-                    body = read(ok ? connection.getInputStream() : connection.getErrorStream());
                     for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
                         if (header.getKey() != null && !header.getValue().isEmpty()) {
                             headers.put(header.getKey(), header.getValue().get(0));
