@@ -440,7 +440,7 @@ public class Frankie implements FrankieHandler.MessageCallback {
   }
 
   /**
-   * 清除补丁记录及默认路径下的补丁
+   * 清除补丁记录及指定路径下的补丁
    */
   public boolean clearPatchForCrash(Application context, String patchDirName) {
     if (context == null) {
@@ -451,7 +451,7 @@ public class Frankie implements FrankieHandler.MessageCallback {
     // deleted.
     try {
       SpHelper.clearSp(context);
-      String patchPath = getDefaultPatchDir(context);
+      String patchPath = getDefaultPatchDir(context, patchDirName);
       PatchDirUtil.deleteDir(patchPath);
       return true;
     } catch (Exception e) {
