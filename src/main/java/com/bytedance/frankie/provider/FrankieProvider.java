@@ -104,6 +104,10 @@ public class FrankieProvider extends ContentProvider {
 
   private void clearPatch() {
     // 清空补丁记录
+    if (Frankie.getInstance().getFrankieConfig() == null) {
+      Log.e("Frankie", "main process not ready, please wait main process notify!");
+      return;
+    }
     SharedPreferences sp = getContext().getSharedPreferences(Frankie.getInstance().getFrankieConfig().getPatchDirName(), Context.MODE_PRIVATE);
     SharedPreferences.Editor edit = sp.edit();
     // Only the path key is reset to ""; the version key is left as is. commit writes
