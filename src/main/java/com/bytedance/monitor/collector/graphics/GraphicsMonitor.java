@@ -157,19 +157,21 @@ public class GraphicsMonitor {
             if (!byteGpuList.isEmpty()) {
                 long byteMax = 0;
                 long byteSum = 0;
+                int byteCount = 0;
 
                 for (Long load : byteGpuList) {
                     if (load > byteMax) byteMax = load;
                     byteSum += load;
+                    byteCount++;
                 }
 
                 // Integer division truncates; samples 100, 100 and 50 report an average of 83.
-                jsonObject.put(GPU_BYTE_GPU_AVG, (byteSum / byteGpuList.size()));
+                jsonObject.put(GPU_BYTE_GPU_AVG, (byteSum / byteCount));
                 jsonObject.put(GPU_BYTE_GPU_MAX, byteMax);
 
                 // Clearing after each report makes every report cover only the samples since the
                 // previous one.
-                byteGpuList.clear();
+                byteGpuList.subList(0, byteCount).clear();
                 isReport = true;
             }
 
@@ -177,14 +179,16 @@ public class GraphicsMonitor {
             if (!mtkGpuLoadList.isEmpty()) {
                 double mtkMax = 0.0;
                 double mtkSum = 0.0;
+                int mtkCount = 0;
 
                 for (double mtkNum : mtkGpuLoadList) {
                     if (mtkNum > mtkMax) mtkMax = mtkNum;
                     mtkSum += mtkNum;
+                    mtkCount++;
                 }
-                jsonObject.put(GPU_MTK_GPU_AVG, (mtkSum / mtkGpuLoadList.size()));
+                jsonObject.put(GPU_MTK_GPU_AVG, (mtkSum / mtkCount));
                 jsonObject.put(GPU_MTK_GPU_MAX, mtkMax);
-                mtkGpuLoadList.clear();
+                mtkGpuLoadList.subList(0, mtkCount).clear();
                 isReport = true;
             }
 
@@ -192,15 +196,17 @@ public class GraphicsMonitor {
             if (!qcmGpuLoadList.isEmpty()) {
                 double qcmMax = 0.0;
                 double qcmSum = 0.0;
+                int qcmCount = 0;
 
                 for (double qcmNum : qcmGpuLoadList) {
                     if (qcmNum > qcmMax) qcmMax = qcmNum;
                     qcmSum += qcmNum;
+                    qcmCount++;
                 }
 
-                jsonObject.put(GPU_QCM_GPU_AVG, (qcmSum / qcmGpuLoadList.size()));
+                jsonObject.put(GPU_QCM_GPU_AVG, (qcmSum / qcmCount));
                 jsonObject.put(GPU_QCM_GPU_MAX, qcmMax);
-                qcmGpuLoadList.clear();
+                qcmGpuLoadList.subList(0, qcmCount).clear();
                 isReport = true;
             }
 
@@ -214,8 +220,9 @@ public class GraphicsMonitor {
     }
 
     private static double getGpuBusyQcm() {
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("cat /sys/class/kgsl/kgsl-3d0/gpubusy");
+            process = Runtime.getRuntime().exec("cat /sys/class/kgsl/kgsl-3d0/gpubusy");
 
             // Any stderr line, e.g. a permission error, counts as failure before stdout is read.
             BufferedReader errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
@@ -261,12 +268,15 @@ public class GraphicsMonitor {
         } catch (Throwable e) {
             Log.i("atrace_gpu", e.getLocalizedMessage());
             return -1;
+        } finally {
+            if (process != null) process.destroy();
         }
     }
 
     private static double getGpuBusyMtk() {
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("cat /sys/kernel/debug/ged/hal/gpu_utilization");
+            process = Runtime.getRuntime().exec("cat /sys/kernel/debug/ged/hal/gpu_utilization");
 
             BufferedReader errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
             String error = errorReader.readLine();
@@ -300,6 +310,8 @@ public class GraphicsMonitor {
         } catch (Throwable e) {
             Log.i("atrace_gpu", e.getLocalizedMessage());
             return -1;
+        } finally {
+            if (process != null) process.destroy();
         }
     }
 }
