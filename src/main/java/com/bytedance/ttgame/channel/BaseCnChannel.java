@@ -551,8 +551,10 @@ public class BaseCnChannel implements IRocketCnApi {
         });
 
         BootManager.getInstance().onTrigger(1);
-        lifecycleService.afterSdkInitialized();
-        if (lifecycleService.getMainActivity().get() != null) {
+        if (lifecycleService != null) {
+            lifecycleService.afterSdkInitialized();
+        }
+        if (lifecycleService != null && lifecycleService.getMainActivity().get() != null) {
             // The ready notification goes to a background executor and is sent only when a main
             // activity already exists.
             SchedulerService.getInstance().getExecutor(3).submit(new Runnable() {
