@@ -55,6 +55,7 @@ fun handlePendingPay(context: Context, monitorLogger: IMonitorLogger) {
                                 if (!response.isSuccessful) {
                                     MonitorLoggerHelper.monitorLog(monitorLogger, "pending_pay", 1, 2)
                                     Log.w("gsdk_vv", "Fail to notice send pay: $response")
+                                    response.body()?.close()
                                     return
                                 }
                                 // Only an exact "success" body reports the order complete; any
@@ -74,6 +75,7 @@ fun handlePendingPay(context: Context, monitorLogger: IMonitorLogger) {
                             }
                         }
                     })
+                    executor.shutdown()
                 } else {
                     Log.e("gsdk_vv", "渠道返回了一个不符合预期的类型对象: ${info.javaClass}")
                 }
@@ -112,6 +114,7 @@ fun queryOrderResult(context: Context, orderId: String, accessToken: String,
                     }
                 }
             }
+            response.body()?.close()
             code = _code
         } catch (e: Throwable) {
             e.printStackTrace()
