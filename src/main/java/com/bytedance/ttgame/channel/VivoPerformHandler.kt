@@ -89,11 +89,14 @@ object VivoPerformHandler {
         }
         try {
             inited = false
+            sendHandler.looper.quitSafely()
+            send.close()
             inputStream?.close()
             outputStream?.close()
         } catch (e : java.lang.Exception) {
             e.printStackTrace()
         }
+        send = LocalSocket()
     }
 
     class SendHandler(looper: Looper) : Handler(looper) {
