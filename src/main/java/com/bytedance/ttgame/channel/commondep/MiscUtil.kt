@@ -13,10 +13,9 @@ import java.lang.reflect.Proxy
 var configJsonMap: Map<String, Any>? = null
 fun initConfigJson(app: Application) {
     try {
-        configJsonMap = Gson().fromJson(
-            (app.assets.open("config.json")).bufferedReader(),
-            MutableMap::class.java
-        ) as Map<String, Any>?
+        configJsonMap = (app.assets.open("config.json")).bufferedReader().use {
+            Gson().fromJson(it, MutableMap::class.java)
+        } as Map<String, Any>?
     } catch (e: Exception) {
         e.printStackTrace()
     }
