@@ -210,11 +210,12 @@ class AntiAddictionService : IAntiAddictionService {
                 mLogger.e("start", throwable.localizedMessage)
             }) {
                 // The elvis binds looser than the arithmetic, so this is initialDelay ?:
-                // (mInterval * 1000 - elapsedTime). With the defaults that is 150000 ms.
-                val delayMillis = initialDelay ?: mInterval * 1000L - elapsedTime
+                // (mInterval * 1000 - elapsedTime, at least 0). With the defaults that is 150000 ms.
+                val delayMillis = initialDelay ?: (mInterval * 1000L - elapsedTime).coerceAtLeast(0L)
                 mLogger.i("start", "delayMillis $delayMillis")
                 // The first tick comes after delayMillis, and then one every mInterval seconds.
                 val tickerChannel = ticker(mInterval * 1000L, delayMillis)
+                coroutineContext[Job]?.invokeOnCompletion { tickerChannel.cancel() }
                 // Set before the first tick so that a stop() before it still counts the time since
                 // start.
                 tickerTimestamp = System.currentTimeMillis()
@@ -259,6 +260,7 @@ class AntiAddictionService : IAntiAddictionService {
         val current = tickerTimestamp
         if (current != null) {
             elapsedTime = elapsedTime + System.currentTimeMillis() - current
+            tickerTimestamp = null
             mLogger.i("stop", "elapsedTime $elapsedTime")
         }
         mJob?.cancel()

@@ -2,6 +2,7 @@ package com.bytedance.ttgame.module.antiaddiction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -191,6 +192,14 @@ public class AntiAddictionServiceTest {
         home.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(service.isActive());
+
+        // The game stops the heartbeat too, more than an interval later; back in the foreground it goes on.
+        Thread.sleep(1100);
+        service.stop();
+        int sent = server.requests().size();
+        home.start().resume();
+        waitFor(() -> server.requests().size() > sent);
+        assertTrue(server.requests().size() > sent);
     }
 
     private static String login(Activity activity, String openId) throws InterruptedException {
