@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONException;
@@ -36,11 +37,15 @@ public class DidInitializer {
 
     /** Waits for the did; with notifyObtained a did got earlier is handed over at once. */
     public void fetchDid(SdkConfig config, ICallback<SdkEngineCallback> callback, boolean notifyObtained) {
-        if (notifyObtained && obtained != null) {
-            callback.onSuccess(obtained);
-            return;
+        SdkEngineCallback done;
+        synchronized (waiting) {
+            done = notifyObtained ? obtained : null;
+            if (done == null) {
+                waiting.add(callback);
+                return;
+            }
         }
-        waiting.add(callback);
+        callback.onSuccess(done);
     }
 
     /** Registers the device in the background; with notifyObtained a did got earlier is used instead. */
@@ -75,11 +80,15 @@ public class DidInitializer {
 
     private void deliver(SdkEngineCallback result) {
         boolean success = result.code == 0;
-        if (success) {
-            obtained = result;
+        List<ICallback<SdkEngineCallback>> callbacks;
+        synchronized (waiting) {
+            if (success) {
+                obtained = result;
+            }
+            callbacks = new ArrayList<>(waiting);
+            waiting.clear();
         }
-        for (ICallback<SdkEngineCallback> callback : waiting) {
-            waiting.remove(callback);
+        for (ICallback<SdkEngineCallback> callback : callbacks) {
             if (success) {
                 callback.onSuccess(result);
             } else {
