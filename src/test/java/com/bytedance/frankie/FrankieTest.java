@@ -160,7 +160,9 @@ public class FrankieTest {
         server.publish("p2", PATCH.getBytes(StandardCharsets.UTF_8), "0123456789abcdef0123456789abcdef");
         CountDownLatch loaded = new CountDownLatch(1);
         boolean[] success = {true};
+        keepLocalPatch();
         init();
+        FrankiePatchManager.loadLocalPatch();
         Frankie.getInstance().addFrankieListener((remote, ok) -> {
             success[0] = ok;
             loaded.countDown();
@@ -175,6 +177,7 @@ public class FrankieTest {
         assertTrue(query, query.contains("aid=1128") && query.contains("sdk_version=4.2.3"));
         assertTrue(new File(record.getString("patch_sdk_key", ""), "p1").isFile());
         assertFalse(new File(record.getString("patch_sdk_key", ""), "p0").exists());
+        assertEquals(1, Frankie.getInstance().getPatchInfos().length());
         ChainDispatcher.changeQuickRedirect = null;
         reset();
         init();

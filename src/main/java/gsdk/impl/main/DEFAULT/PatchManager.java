@@ -119,6 +119,11 @@ public class PatchManager implements ResultProvider {
     public synchronized void applyPatches(List<PatchInfo> patchList, PatchExecutor.PatchExecuteListener listener) {
         if (mPatchPath != null) {
             PatchDirUtil.deleteDir(versionDir().getPath());
+            synchronized (mPatchInfos) {
+                while (mPatchInfos.length() > 0) {
+                    mPatchInfos.remove(0);
+                }
+            }
             SpHelper.get().edit().putString(SpHelper.KEY_PATH, "").commit();
         }
         install(patchList, listener);
