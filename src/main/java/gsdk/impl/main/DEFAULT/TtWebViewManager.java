@@ -128,12 +128,14 @@ public class TtWebViewManager {
 								case HandlerThread:
 									// The handler thread is created on the first HandlerThread
 									// task and reused afterwards.
-									if (handler == null) {
-										handlerThread = new HandlerThread("TTWebViewHandlerThread");
-										handlerThread.start();
-										handler = new Handler(handlerThread.getLooper());
+									synchronized (TtWebViewManager.class) {
+										if (handler == null) {
+											handlerThread = new HandlerThread("TTWebViewHandlerThread");
+											handlerThread.start();
+											handler = new Handler(handlerThread.getLooper());
+										}
+										handler.post(task);
 									}
-									handler.post(task);
 									break;
 								default:
 									scheduler.getExecutor(0).execute(task);
