@@ -79,6 +79,7 @@ public class AccessTokenStrategy extends AuthStrategy {
         }
         if (directBase != null) {
             readToken(from);
+            directCallback = directBase.new DirectCallback();
             directBase.client.login(directBase.appId, directBase.scope, accessToken, 0, null, directCallback);
         }
     }
