@@ -96,6 +96,7 @@ public class AccountInfoDelegate extends AuthStrategy {
 		}
 		if (directAuth != null) {
 			readAccountBundle(bundle);
+			tokenCallback = directAuth.new DirectCallback();
 			directAuth.client.authWithTokenAndSecret(directAuth.platform, directAuth.scope, accessToken, secret, 0L, null, tokenCallback);
 		}
 	}
