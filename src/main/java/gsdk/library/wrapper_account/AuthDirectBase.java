@@ -27,9 +27,13 @@ public abstract class AuthDirectBase extends BasePlatform implements DirectFlow 
     @Override
     public void onError(AuthError error) {
         AccountInfo response = new AccountInfo(false, 10025);
-        // errorCode must be a decimal integer string. A null or non-numeric value throws
-        // NumberFormatException before any result is delivered.
-        response.errorCode = Integer.parseInt(error.errorCode);
+        // errorCode is expected to be a decimal integer string. A null or non-numeric value
+        // keeps the code set by the constructor.
+        try {
+            response.errorCode = Integer.parseInt(error.errorCode);
+        } catch (NumberFormatException e) {
+            // keep the constructor's code
+        }
         response.errorMessage = error.errorMessage;
         // description and errorMessage carry the same text.
         response.description = error.errorMessage;
