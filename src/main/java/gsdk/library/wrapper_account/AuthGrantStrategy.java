@@ -63,6 +63,7 @@ public class AuthGrantStrategy extends AuthStrategy {
     void startDirect(Bundle values) {
         if (directBase != null) {
             parseBundle(values);
+            directCallback = directBase.new DirectCallback();
             directBase.client.bindPlatform(directBase.platformId, directBase.platform, authCode, 0L, null, directCallback);
         }
     }
