@@ -85,6 +85,7 @@ public class AuthTokenDelegate extends AuthStrategy {
 		}
 		if (directAuth != null) {
 			readCredentials(bundle);
+			tokenCallback = directAuth.new DirectCallback();
 			directAuth.client.authWithTokenAndSecret(directAuth.platform, directAuth.scope, authToken, secret, 0L, null, tokenCallback);
 		}
 	}
