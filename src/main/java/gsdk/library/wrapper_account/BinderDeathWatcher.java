@@ -29,6 +29,7 @@ public class BinderDeathWatcher implements IBinder.DeathRecipient {
         } catch (RemoteException e) {
             e.printStackTrace();
             this.binder = null;
+            binderDied();
         }
     }
 
