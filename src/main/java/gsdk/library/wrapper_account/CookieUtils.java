@@ -51,11 +51,11 @@ public final class CookieUtils {
 
                         // An entry like "k=" splits into one part and is skipped. The name is
                         // trimmed to drop the space after ';', but the value is not.
-                        String[] cookieData = cookie.split("=");
+                        String[] cookieData = cookie.split("=", 2);
                         String cookieName = null;
                         String cookieValue = null;
 
-                        if (cookieData.length >= 2) {
+                        if (cookieData.length >= 2 && cookieData[1].length() > 0) {
 
                             cookieName = cookieData[0];
                             cookieValue = cookieData[1];
