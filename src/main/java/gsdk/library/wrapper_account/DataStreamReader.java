@@ -95,6 +95,16 @@ public class DataStreamReader extends Thread {
                 close();
             }
         }
+        try {
+            input.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        try {
+            descriptor.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
