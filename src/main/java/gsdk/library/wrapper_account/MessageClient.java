@@ -98,8 +98,11 @@ public class MessageClient {
                 // The queue is copied and cleared first because send and sendSystem add failed
                 // messages back to pendingMessages. Iterating it directly would throw or never
                 // end.
-                List<Message2> resend = new ArrayList<>(pendingMessages);
-                pendingMessages.clear();
+                List<Message2> resend;
+                synchronized (pendingMessages) {
+                    resend = new ArrayList<>(pendingMessages);
+                    pendingMessages.clear();
+                }
                 for (Message2 message : resend) {
                     if (message instanceof CmdMessage) {
                         sendSystem((CmdMessage) message);
@@ -296,7 +299,9 @@ public class MessageClient {
         info.setUserId(clientId);
         info.setMessage(message);
         if (transport.send(MessageConstants.MessageTarget.CLIENT, info) != 0) {
-            pendingMessages.add(message);
+            synchronized (pendingMessages) {
+                pendingMessages.add(message);
+            }
         }
     }
 
@@ -310,7 +315,9 @@ public class MessageClient {
         info.setUserId(clientId);
         info.setMessage(cmd);
         if (transport.send(MessageConstants.MessageTarget.SYSTEM, info) != 0) {
-            pendingMessages.add(cmd);
+            synchronized (pendingMessages) {
+                pendingMessages.add(cmd);
+            }
         }
     }
 
