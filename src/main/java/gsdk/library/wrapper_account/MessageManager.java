@@ -14,6 +14,9 @@ public class MessageManager {
     }
 
     public void connect(final Context context, String appId, String accessKey, MessageListener listener) {
+        if (client != null) {
+            client.destroy();
+        }
         MessageServiceClient messageService = new MessageServiceClient();
         client = new MessageClient(context, messageService, appId, accessKey);
         client.setListener(listener);
