@@ -14,7 +14,7 @@ public class MessageManager2 {
     private String         userId;
     private CidInfo        cidInfo;
     private RegisterInfo   registerInfo;
-    private JsonParser2    jsonParser;
+    private JsonParser2    jsonParser = new JsonParser2();
     private String         packageName;
     private boolean        running;
     private static MessageManager2 instance;
@@ -30,7 +30,8 @@ public class MessageManager2 {
     private           boolean           pendingReconnect;
     private           SocketServerInfo  socketServerInfo;
     private           String            sign;
-    private           boolean           registering;
+    private volatile  boolean           registering;
+    private           long              lastMessageTime;
     private SocketListener socketListener = new SocketListener() {
         @Override
         public void onOpen() {
@@ -140,8 +141,8 @@ public class MessageManager2 {
         this.userId = userId;
         if (this.connected) {
             // reconnect with the new user id once the current socket has closed
-            this.disconnect();
             this.pendingReconnect = true;
+            this.disconnect();
             return;
         }
         this.connect();
@@ -165,7 +166,7 @@ public class MessageManager2 {
         return -1;
     }
     
-    private void register() {
+    private synchronized void register() {
         if (this.registering) {
             Logger2.error(MessageManager2.TAG, "isRegistering------");
             return;
@@ -276,7 +277,7 @@ public class MessageManager2 {
         }
         final MessageRequest messageRequest = new MessageRequest();
         final StringBuilder append = new StringBuilder().append("M");
-        append.append(System.currentTimeMillis());
+        append.append(this.nextMessageTime());
         final String string = append.toString();
         final StringBuilder append2 = new StringBuilder().append("m_");
         append2.append(this.cidInfo.getCid());
@@ -295,7 +296,22 @@ public class MessageManager2 {
         return messageResult;
     }
     
+    private synchronized long nextMessageTime() {
+        long now = System.currentTimeMillis();
+        if (now <= this.lastMessageTime) {
+            now = this.lastMessageTime + 1;
+        }
+        this.lastMessageTime = now;
+        return now;
+    }
+    
     private void sendRequest(final MessageRequest messageRequest) {
+        // resend up to twice, then report the message as failed
+        PendingMessage pendingMessage = this.pendingMessages.get(messageRequest.getMessageId());
+        if (pendingMessage != null && pendingMessage.getSendCount() > 2) {
+            this.notifySendResult(false, messageRequest);
+            return;
+        }
         if (this.socketServerInfo == null) {
             Logger2.error(MessageManager2.TAG, "try to register again...");
             this.register();
@@ -314,13 +330,7 @@ public class MessageManager2 {
                 ex.printStackTrace();
             }
         }
-        // resend up to twice, then report the message as failed
-        PendingMessage pendingMessage = this.pendingMessages.get(messageRequest.getMessageId());
         if (pendingMessage != null) {
-            if (pendingMessage.getSendCount() >= 2) {
-                this.notifySendResult(false, messageRequest);
-                return;
-            }
             pendingMessage.setSendCount(pendingMessage.getSendCount()+1);
         }
         else {
