@@ -27,12 +27,15 @@ public class MessageServiceClient implements MessageApi {
                 IBinder binder = MessageServiceClient.this.messenger.getBinder();
                 IBinder verifiedBinder = messageService.verify(appId, packageName, accessKey, binder);
                 if (verifiedBinder == null) {
-                    listener.onError(MessageConstants.CODE_FIVE, "Verified failed, check the accessKey");
+                    if (listener != null) {
+                        listener.onError(MessageConstants.CODE_FIVE, "Verified failed, check the accessKey");
+                    }
                     return;
                 }
                 messenger.attachBinder(verifiedBinder);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                return;
             }
             if (listener != null) {
                 listener.onConnected();
