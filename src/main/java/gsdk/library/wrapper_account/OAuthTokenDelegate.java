@@ -80,6 +80,7 @@ public class OAuthTokenDelegate extends AuthStrategy {
 		}
 		if (directAuth != null) {
 			readTokenBundle(bundle);
+			tokenCallback = directAuth.new DirectCallback();
 			directAuth.client.authWithTokenAndExpiry(directAuth.platform, directAuth.scope, accessToken, expiresIn, null, tokenCallback);
 		}
 	}
