@@ -78,11 +78,11 @@ public class PayInfo {
     }
 
     /**
-     * payJson is not reset here. After the first successful parse, the getters keep reading the
-     * JSON parsed at that time.
+     * payJson is reset here, so the getters parse the new pay_info on their next call.
      */
     public void setPayInfo(String payInfo) {
         this.payInfo = payInfo;
+        this.payJson = null;
     }
 
     /**
