@@ -12,7 +12,10 @@ public class PrefixMapper {
     }
     
     public void addMapping(final String key, final String value) {
-        this.forwardMap.put(key, value);
+        final String old = this.forwardMap.put(key, value);
+        if (old != null && key.equals(this.reverseMap.get(old))) {
+            this.reverseMap.remove(old);
+        }
         this.reverseMap.put(value, key);
     }
     
