@@ -61,6 +61,7 @@ public class QzoneStrategy extends AuthStrategy {
     void startDirect(Bundle values) {
         if (directBase != null) {
             parseBundle(values);
+            directCallback = directBase.new DirectCallback();
             directBase.client.unbindPlatform(directBase.platformId, directBase.platform, accessToken, expiresMillis, null, directCallback);
         }
     }
