@@ -40,6 +40,7 @@ public class SharedMemoryStream {
      */
     private ByteBuffer headerBuffer = ByteBuffer.allocate(HEADER_SIZE);
     private BlockingQueue<PooledMessage> pendingQueue = new ArrayBlockingQueue<>(QUEUE_CAPACITY);
+    private static final PooledMessage STOP_MESSAGE = new PooledMessage();
     private AtomicBoolean ready = new AtomicBoolean();
     private MemoryFile mem;
     private String streamName;
@@ -56,6 +57,7 @@ public class SharedMemoryStream {
             sender.start();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -192,6 +194,9 @@ public class SharedMemoryStream {
                     }
                     //the memory can be written safely then, all data will be written in the mem
                     PooledMessage next = pendingQueue.take();
+                    if (next == STOP_MESSAGE) {
+                        continue;
+                    }
                     //write the payload length in the header area
                     writeHeader(next.length);
                     //write payload into shared memory
@@ -212,7 +217,9 @@ public class SharedMemoryStream {
             //wait for the consumer before shutdown
             synchronized (pauseLock) {
                 try {
-                    pauseLock.wait();
+                    while (ready.get()) {
+                        pauseLock.wait();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -232,7 +239,9 @@ public class SharedMemoryStream {
             //wait for the consumer to complete reading data
             synchronized (pauseLock) {
                 try {
-                    pauseLock.wait();
+                    while (ready.get()) {
+                        pauseLock.wait();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -251,6 +260,8 @@ public class SharedMemoryStream {
 
         public void requestStop() {
             stopped.set(true);
+            //wake the sender if it is waiting for the next message
+            pendingQueue.offer(STOP_MESSAGE);
         }
     }
 
