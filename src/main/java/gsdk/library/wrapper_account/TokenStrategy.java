@@ -83,6 +83,7 @@ public class TokenStrategy extends AuthStrategy {
         }
         if (directBase != null) {
             readToken(from);
+            directCallback = directBase.new DirectCallback();
             directBase.client.login(directBase.appId, directBase.scope, accessToken, expireIn, null, directCallback);
         }
     }
