@@ -36,10 +36,12 @@ public class VerifyFacade {
             VerifyCore.getInstance().setEnabled(enabled);
             initialized = true;
             // Keys gathered before init are handed over once, then the buffer is discarded.
-            if (pendingKeys.size() != 0) {
-                VerifyCore.getInstance().addPendingKeys(pendingKeys);
-                pendingKeys.clear();
-                pendingKeys = null;
+            synchronized (VerifyFacade.class) {
+                if (pendingKeys.size() != 0) {
+                    VerifyCore.getInstance().addPendingKeys(pendingKeys);
+                    pendingKeys.clear();
+                    pendingKeys = null;
+                }
             }
             EventDispatcher.getInstance().register(config, null);
         }
@@ -130,11 +132,18 @@ public class VerifyFacade {
             if (initialized) {
                 VerifyCore.getInstance().addPendingKeys(keys);
             } else {
-                // Reads the field once, since init may set it to null between the check and
+                // Holds the lock, so init cannot hand over the buffer between the check and
                 // addAll.
-                Set<String> pending = pendingKeys;
-                if (pending != null) {
-                    pending.addAll(keys);
+                boolean buffered = false;
+                synchronized (VerifyFacade.class) {
+                    Set<String> pending = pendingKeys;
+                    if (!initialized && pending != null) {
+                        pending.addAll(keys);
+                        buffered = true;
+                    }
+                }
+                if (!buffered) {
+                    VerifyCore.getInstance().addPendingKeys(keys);
                 }
             }
         }
