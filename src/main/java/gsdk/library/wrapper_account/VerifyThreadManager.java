@@ -25,8 +25,8 @@ public class VerifyThreadManager {
     public static final int MSG_RESULT = 9;
     public static final int MSG_STOP = 4;
     public static ChangeQuickRedirect redirect;
-    private HandlerThread handlerThread;
-    private VerifyHandler mHandler;
+    private volatile HandlerThread handlerThread;
+    private volatile VerifyHandler mHandler;
 
     public class VerifyHandler extends Handler {
         public static ChangeQuickRedirect redirect;
@@ -101,7 +101,7 @@ public class VerifyThreadManager {
         }
         // The check is repeated inside the lock so that concurrent first callers start only one
         // thread.
-        if (this.handlerThread == null) {
+        if (this.mHandler == null) {
             synchronized (VerifyThreadManager.class) {
                 if (this.handlerThread == null) {
                     this.handlerThread = new HandlerThread("TuringVerifyThread");
