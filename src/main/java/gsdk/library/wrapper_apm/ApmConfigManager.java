@@ -24,7 +24,7 @@ public class ApmConfigManager {
     private volatile boolean dispatched;
     private JSONObject lastConfig;
     private boolean lastFlag;
-    private List<ConfigListener> listeners;
+    private volatile List<ConfigListener> listeners;
 
     private ApmConfigManager() {}
 
@@ -83,12 +83,14 @@ public class ApmConfigManager {
         if (PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, "5c374ab2e824c24976c59c5feb32c4a4") != null || listener == null) {
             return;
         }
-        if (this.listeners == null) {
-            this.listeners = new CopyOnWriteArrayList<>();
-        }
-        // A listener already present is not added twice.
-        if (!this.listeners.contains(listener)) {
-            this.listeners.add(listener);
+        synchronized (this) {
+            if (this.listeners == null) {
+                this.listeners = new CopyOnWriteArrayList<>();
+            }
+            // A listener already present is not added twice.
+            if (!this.listeners.contains(listener)) {
+                this.listeners.add(listener);
+            }
         }
         // A listener added after the first refresh gets the last config at once instead of waiting
         // for the next one.
