@@ -136,7 +136,7 @@ public class PushLog implements PushLogSink {
         if (PatchProxy.proxy(new Object[] { tag, msg }, null, quickRedirect, true, "e229dfd3e17ddc9290b359ede7002ab0") != null) {
             return;
         }
-        if (level <= Log.WARN) {
+        if (level <= Log.VERBOSE) {
             Log.v("BDPush", tag + "\t>>>\t" + msg);
         }
     }
