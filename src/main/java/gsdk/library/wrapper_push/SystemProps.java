@@ -30,7 +30,10 @@ public class SystemProps {
             synchronized (SystemProps.class) {
                 if (this.service == null) {
                     try {
-                        this.service = Class.forName("android.os.SystemProperties").newInstance();
+                        java.lang.reflect.Constructor<?> constructor = Class.forName("android.os.SystemProperties")
+                                .getDeclaredConstructor();
+                        constructor.setAccessible(true);
+                        this.service = constructor.newInstance();
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
