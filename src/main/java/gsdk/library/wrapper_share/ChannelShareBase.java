@@ -31,6 +31,7 @@ public abstract class ChannelShareBase extends ShareBase {
             return false;
         }
 
+        errorCode = 10014;
         boolean isSuccess = shareByContentType(shareRequest);
 
         // Only the last code written is reported, so the failing step that ran last decides the
