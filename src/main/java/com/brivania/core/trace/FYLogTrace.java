@@ -18,7 +18,7 @@ public class FYLogTrace {
     private final FYRequestQueue queue;
 
     FYLogTrace() {
-        queue = new FYRequestQueue("FYLogTrace", new FYLogTrace$1(this));
+        queue = new FYRequestQueue("FYLogTrace", new QueueListener());
     }
 
     public static FYLogTrace getInstance() {
@@ -36,5 +36,14 @@ public class FYLogTrace {
         queue.addTask(new FYRequestQueueTask(UUID.randomUUID().toString(),
                 FYCoreConfigManager.getInstance().getURL(URL_KEY), params));
         queue.tick();
+    }
+
+    private static class QueueListener implements FYRequestQueue.FYRequestQueueListener {
+        /**
+         * Responses are ignored. Retrying and removal stay with the queue itself.
+         */
+        @Override
+        public void response(boolean isSuccess, String response, Map map, FYRequestQueueTask task) {
+        }
     }
 }

@@ -1,5 +1,9 @@
 package com.brivania.core.utils;
 
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+
 public class FYDeviceInfo {
     private static String totalMemory = "";
 
@@ -8,12 +12,40 @@ public class FYDeviceInfo {
      */
     public static String getTotalMemory() {
         if (FYStringUtils.isEmpty(totalMemory)) {
-            new FYDeviceInfo$1().run();
+            new MemoryReader().run();
         }
         return totalMemory;
     }
 
-    static String access$002(String value) {
-        return totalMemory = value;
+    /**
+     * Stores total memory in megabytes, as a string, from the first line of /proc/meminfo.
+     */
+    private static final class MemoryReader implements Runnable {
+        @Override
+        public void run() {
+            FileReader reader;
+            String line;
+            BufferedReader bufferedReader;
+            try {
+                reader = new FileReader("/proc/meminfo");
+                bufferedReader = new BufferedReader(reader, 8192);
+                line = bufferedReader.readLine();
+                // The split is on runs of whitespace, so parts[1] is the number.
+                String[] parts = line.split("\\s+");
+                String s = "";
+                if (parts[1] == null) {
+                    totalMemory = s;
+                } else {
+                    // kB to MB
+                    int megabytes = Integer.valueOf(parts[1]).intValue() / 1024;
+                    // Integer division truncates: "MemTotal: 3913468 kB" gives 3821.
+                    s = s + megabytes;
+                    totalMemory = s;
+                }
+                bufferedReader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

@@ -35,8 +35,8 @@ public class FYOAIDHelper {
     public String getOAID(Context context, FYOAIDReflectInterface reflect) {
         reflectInterface = reflect;
         isCallback = false;
-        new Thread(new FYOAIDHelper$1(this, context)).start();
-        new Handler(Looper.getMainLooper()).postDelayed(new FYOAIDHelper$2(this), 3000);
+        new Thread(new InitSdkTask(context)).start();
+        new Handler(Looper.getMainLooper()).postDelayed(new TimeoutCheck(), 3000);
         return oaid;
     }
 
@@ -57,32 +57,30 @@ public class FYOAIDHelper {
         }
     }
 
-    static void access$000(FYOAIDHelper helper, Context context) {
-        helper.initSdk(context);
+    /**
+     * Carries the context so the call can run on whichever thread executes this Runnable.
+     */
+    private class InitSdkTask implements Runnable {
+        private final Context context;
+
+        InitSdkTask(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void run() {
+            initSdk(context);
+        }
     }
 
-    static boolean access$100(FYOAIDHelper helper) {
-        return helper.isCallback;
-    }
-
-    static boolean access$102(FYOAIDHelper helper, boolean isCallback) {
-        return helper.isCallback = isCallback;
-    }
-
-    static FYOAIDReflectInterface access$200(FYOAIDHelper helper) {
-        return helper.reflectInterface;
-    }
-
-    static String access$300() {
-        return oaid;
-    }
-
-    static String access$302(String value) {
-        return oaid = value;
-    }
-
-    static Class<?> access$400() throws ClassNotFoundException {
-        return Class.forName("com.bun.miitmdid.interfaces.IdSupplier");
+    private class TimeoutCheck implements Runnable {
+        @Override
+        public void run() {
+            // Reports failure only if no OnSupport callback has arrived before this runs.
+            if (!isCallback) {
+                reflectInterface.onOAIDReflectError("反射失败");
+            }
+        }
     }
 
     /**
@@ -97,23 +95,23 @@ public class FYOAIDHelper {
             try {
                 if ("OnSupport".equals(method.getName())) {
                     // This is set before the support check, so a false result reports its error
-                    // here. The delayed check in FYOAIDHelper$2 then stays silent.
-                    FYOAIDHelper.access$102(FYOAIDHelper.this, true);
+                    // here. The delayed check in TimeoutCheck then stays silent.
+                    isCallback = true;
                     boolean bool = (Boolean) args[0];
                     if (bool) {
-                        FYLog.d("OnSupport:" + FYOAIDHelper.access$300());
+                        FYLog.d("OnSupport:" + oaid);
                         //获取OAID
-                        Method method1 = FYOAIDHelper.access$400().getDeclaredMethod("getOAID");
-                        FYOAIDHelper.access$302((String) method1.invoke(args[1]));
-                        FYOAIDHelper.access$200(FYOAIDHelper.this).onOAIDReflect(FYOAIDHelper.access$300());
+                        Method method1 = Class.forName("com.bun.miitmdid.interfaces.IdSupplier").getDeclaredMethod("getOAID");
+                        oaid = (String) method1.invoke(args[1]);
+                        reflectInterface.onOAIDReflect(oaid);
                     } else {
-                        FYOAIDHelper.access$200(FYOAIDHelper.this).onOAIDReflectError("反射失败");
+                        reflectInterface.onOAIDReflectError("反射失败");
                     }
                 } else {
-                    FYOAIDHelper.access$200(FYOAIDHelper.this).onOAIDReflectError("反射失败");
+                    reflectInterface.onOAIDReflectError("反射失败");
                 }
             } catch (Exception e) {
-                FYOAIDHelper.access$200(FYOAIDHelper.this).onOAIDReflectError("反射失败");
+                reflectInterface.onOAIDReflectError("反射失败");
             }
             return "";
         }

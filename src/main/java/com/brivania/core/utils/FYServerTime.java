@@ -7,6 +7,9 @@ import com.brivania.core.manager.FYCoreConfigManager;
 import com.brivania.core.volley.FYVolley;
 
 import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * Keeps the offset of the FY server's clock from this device's. Until an answer arrives the
@@ -34,24 +37,56 @@ public class FYServerTime {
      */
     public void setServerTime() {
         if (failureTimes < MAX_FAILURE_TIMES) {
-            handler.postDelayed(new FYServerTime$1(this), failureTimes * 1000L);
+            handler.postDelayed(new RequestTask(), failureTimes * 1000L);
         }
     }
 
     void getServerTimeWithRequest() {
         volley.request(FYCoreConfigManager.getInstance().getURL(URL_KEY), new HashMap<String, String>(),
-                new FYServerTime$2(this, System.currentTimeMillis()));
+                new TimeResponse(System.currentTimeMillis()));
     }
 
     public long getServerTime() {
         return System.currentTimeMillis() + offset;
     }
 
-    static long access$002(FYServerTime serverTime, long offset) {
-        return serverTime.offset = offset;
+    private class RequestTask implements Runnable {
+        @Override
+        public void run() {
+            // Wraps the request so it can be posted to run later or on another thread.
+            getServerTimeWithRequest();
+        }
     }
 
-    static int access$100(FYServerTime serverTime) {
-        return serverTime.failureTimes++;
+    private class TimeResponse implements FYVolley.FYVolleyResponse {
+        private final Long clientTime;
+
+        TimeResponse(Long clientTime) {
+            this.clientTime = clientTime;
+        }
+
+        @Override
+        public void onResponse(boolean isSuccess, String response, Map header) {
+            if (isSuccess) {
+                JSONObject responseJsonObject = FYJSONUtils.jsonToJSONObject(response);
+                // Taken on arrival, so the round trip covers the whole request.
+                long serveResponseTime = System.currentTimeMillis();
+                String serverTimeText = responseJsonObject.optString("");
+                // Missing or non-numeric text is handled like a failed request.
+                if (!FYStringUtils.isEmpty(serverTimeText) && FYStringUtils.isInteger(serverTimeText)) {
+                    // server time minus half the round trip, relative to the client's request time
+                    long delta = Long.valueOf(serverTimeText) - (serveResponseTime - this.clientTime) / 2L - this.clientTime;
+                    // For example, sent at 1000, received at 1200, server says 1150: delta = 1150
+                    // - 100 - 1000 = 50.
+                    offset = delta;
+                } else {
+                    failureTimes++;
+                    setServerTime();
+                }
+            } else {
+                failureTimes++;
+                setServerTime();
+            }
+        }
     }
 }
