@@ -4,7 +4,7 @@ import com.brivania.combine.model.FYCombineResponse;
 
 /**
  * Turns each typed callback into one bridge call with an event name and the response JSON, so one
- * string-based callback serves every event. The names match those the relay passes to access$000,
+ * string-based callback serves every event. The names match those the relay passes to callbackLog,
  * except pause, which uses FYCombinePausePageCallback.
  */
 class BridgeCallbackAdapter implements FYCombine.FYCombineCallback {

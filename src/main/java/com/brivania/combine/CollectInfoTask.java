@@ -16,6 +16,6 @@ class CollectInfoTask implements Runnable {
 
     @Override
     public void run() {
-        FYCombine.access$200(combine).doCollectInfo(info);
+        combine.container.doCollectInfo(info);
     }
 }

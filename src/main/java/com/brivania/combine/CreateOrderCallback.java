@@ -42,21 +42,21 @@ class CreateOrderCallback implements FYVolley.FYVolleyResponse {
         // Both branches fall through to one report below, so each answer produces exactly one
         // create_order trace.
         if (response.getStatus() == 0) {
-            FYCombine.access$200(combine).doPay(payInfo, response);
+            combine.container.doPay(payInfo, response);
             createOrderTrace.setExtra("0," + response.getDataValue("order_id"));
         } else {
             // The failure is recorded twice before the receiver sees it: first with the pay
             // params, then with the response JSON.
-            FYCombine.access$600(combine, "doPay", payInfo.getParams(),
+            combine.methodLog("doPay", payInfo.getParams(),
                     response.getExtraMessage(), "false");
-            FYCombine.access$000(combine, "doPay",
+            combine.callbackLog("doPay",
                     response.toJSON(),
                     response.getExtraMessage(),
                     String.valueOf(response.getMessage()));
             // The extra keeps the raw body, e.g. message "bad" with body "{}" gives "1,bad,{}".
             createOrderTrace.setExtra("1," + response.getMessage() + "," + FYStringUtils.clearNull(data));
-            if (FYCombine.access$100(combine) != null) {
-                FYCombine.access$100(combine).payCallback(response);
+            if (combine.callback != null) {
+                combine.callback.payCallback(response);
             }
         }
         FYLogTrace.getInstance().report(createOrderTrace);

@@ -1,7 +1,7 @@
 package com.brivania.combine;
 
 /**
- * Defers doExitGame on the value of access$200 until run.
+ * Defers doExitGame on the container until run.
  */
 class ExitGameTask implements Runnable {
     final FYCombine combine;
@@ -12,6 +12,6 @@ class ExitGameTask implements Runnable {
 
     @Override
     public void run() {
-        FYCombine.access$200(combine).doExitGame();
+        combine.container.doExitGame();
     }
 }

@@ -34,10 +34,10 @@ public class FYCombine {
     private static final String CREATE_ORDER_URL_KEY = "create_order";
     private static final String UUID_STORAGE_KEY = "FYCOMBINE_UUID";
     private static FYCombine instance;
-    private final FYCombineContainerProtocol container;
-    private final FYVolley volley = new FYVolley(1);
+    final FYCombineContainerProtocol container;
+    final FYVolley volley = new FYVolley(1);
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private FYCombineCallback callback;
+    FYCombineCallback callback;
 
     private FYCombine() {
         container = new FYCombineContainer();
@@ -182,18 +182,18 @@ public class FYCombine {
         container.doApplicationAttachBaseContext(base);
     }
 
-    private void callbackLog(String event, String json, String message, String extraMessage) {
+    void callbackLog(String event, String json, String message, String extraMessage) {
         FYLog.d(event + " " + json + " " + message + " " + extraMessage);
     }
 
-    private void methodLog(String method, Map params, String message, String isSuccess) {
+    void methodLog(String method, Map params, String message, String isSuccess) {
         FYLog.d(method + " " + params + " " + message + " " + isSuccess);
     }
 
     /**
      * The id of a "single" mode player: made once and kept in storage.
      */
-    private String getUUID() {
+    String getUUID() {
         FYStorageUtils storageUtils = new FYStorageUtils();
         String uuid = storageUtils.getString(UUID_STORAGE_KEY);
         if (FYStringUtils.isEmpty(uuid)) {
@@ -203,35 +203,11 @@ public class FYCombine {
         return uuid;
     }
 
-    static void access$000(FYCombine combine, String event, String json, String message, String extraMessage) {
-        combine.callbackLog(event, json, message, extraMessage);
-    }
-
-    static FYCombineCallback access$100(FYCombine combine) {
-        return combine.callback;
-    }
-
-    static FYCombineContainerProtocol access$200(FYCombine combine) {
-        return combine.container;
-    }
-
-    static FYVolley access$300(FYCombine combine) {
-        return combine.volley;
-    }
-
-    static String access$400(FYCombine combine) {
-        return combine.getUUID();
-    }
-
-    static FYCombineResponse access$500(FYCombine combine, int status, String message) {
+    static FYCombineResponse newResponse(int status, String message) {
         FYCombineResponse response = new FYCombineResponse();
         response.setStatus(status);
         response.setMessage(message);
         return response;
-    }
-
-    static void access$600(FYCombine combine, String method, Map params, String message, String isSuccess) {
-        combine.methodLog(method, params, message, isSuccess);
     }
 
     public interface FYCombineCallback {

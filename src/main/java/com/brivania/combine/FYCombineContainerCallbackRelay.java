@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Relays each container result to the game. Most methods record a trace, pass the event name and
- * JSON through access$000, and then hand the response to the value of access$100. That value may
+ * JSON through callbackLog, and then hand the response to the callback. That value may
  * be null, so every hand-off checks it first.
  */
 class FYCombineContainerCallbackRelay implements FYCombine.FYCombineContainerCallback {
@@ -39,13 +39,13 @@ class FYCombineContainerCallbackRelay implements FYCombine.FYCombineContainerCal
         initCallbackTrace.setId("10004");
         FYLogTrace.getInstance().report(initCallbackTrace);
 
-        // The access$000 record is made whether or not a receiver is set; only the hand-off below
+        // The callbackLog record is made whether or not a receiver is set; only the hand-off below
         // is skipped.
-        FYCombine.access$000(combine, "FYCombineInitCallback",
+        combine.callbackLog("FYCombineInitCallback",
                 FYStringUtils.clearNull(fyCombineResponse.toJSON()),
                 fyCombineResponse.getMessage(), fyCombineResponse.getMessage());
-        if (FYCombine.access$100(combine) != null) {
-            FYCombine.access$100(combine).initCallback(fyCombineResponse);
+        if (combine.callback != null) {
+            combine.callback.initCallback(fyCombineResponse);
         }
     }
 
@@ -66,12 +66,12 @@ class FYCombineContainerCallbackRelay implements FYCombine.FYCombineContainerCal
             loginFalseResp.setStatus(10001);
             loginFalseResp.setMessage("loginResp null");
 
-            FYCombine.access$000(combine, "FYCombineLoginCallback",
+            combine.callbackLog("FYCombineLoginCallback",
                     FYStringUtils.clearNull(loginFalseResp.toJSON()),
                     loginFalseResp.getMessage(),
                     String.valueOf(loginFalseResp.getMessage()));
-            if (FYCombine.access$100(combine) != null) {
-                FYCombine.access$100(combine).loginCallback(loginFalseResp);
+            if (combine.callback != null) {
+                combine.callback.loginCallback(loginFalseResp);
             }
 
             loginCallbackTrace.setExtra("1," + FYStringUtils.clearNull(loginFalseResp.getMessage()));
@@ -85,10 +85,10 @@ class FYCombineContainerCallbackRelay implements FYCombine.FYCombineContainerCal
             // helper and loginResp are used inside the anonymous handler, so they must stay final.
             final LoginCheckRequest helper = new LoginCheckRequest();
             String url = helper.getUrl();
-            // Extra parameters from access$200 go into the check request along with the
+            // Extra parameters from the container go into the check request along with the
             // container's result.
-            Map params = helper.buildParams(loginResp, FYCombine.access$200(combine).getLoginSpecialParams());
-            FYCombine.access$300(combine).request(url, params, new FYVolley.FYVolleyResponse() {
+            Map params = helper.buildParams(loginResp, combine.container.getLoginSpecialParams());
+            combine.volley.request(url, params, new FYVolley.FYVolleyResponse() {
                 @Override
                 public void onResponse(boolean success, String data, Map headers) {
                     // Runs when the check request completes, whether it succeeded or not; the
@@ -96,25 +96,25 @@ class FYCombineContainerCallbackRelay implements FYCombine.FYCombineContainerCal
                     final FYCombineResponse loginResponse = helper.parseResponse(success, data, loginResp);
                     // With no receiver, nothing is delivered and checkLoginCallback is not called;
                     // only the trace below is sent.
-                    if (FYCombine.access$100(combine) != null) {
+                    if (combine.callback != null) {
                         // handleLoginResponse may replace the parsed response; a null return means
                         // the parsed one is delivered as is. Whichever is delivered also goes to
                         // checkLoginCallback, after the receiver.
-                        FYCombineResponse respHandled = FYCombine.access$200(combine).handleLoginResponse(loginResponse);
+                        FYCombineResponse respHandled = combine.container.handleLoginResponse(loginResponse);
                         if (respHandled != null) {
-                            FYCombine.access$000(combine, "FYCombineLoginCallback",
+                            combine.callbackLog("FYCombineLoginCallback",
                                     FYStringUtils.clearNull(respHandled.toJSON()),
                                     respHandled.getMessage(),
                                     String.valueOf(respHandled.getMessage()));
-                            FYCombine.access$100(combine).loginCallback(respHandled);
-                            FYCombine.access$200(combine).checkLoginCallback(respHandled);
+                            combine.callback.loginCallback(respHandled);
+                            combine.container.checkLoginCallback(respHandled);
                         } else {
-                            FYCombine.access$000(combine, "FYCombineLoginCallback",
+                            combine.callbackLog("FYCombineLoginCallback",
                                     loginResponse.toJSON(),
                                     loginResponse.getMessage(),
                                     String.valueOf(loginResponse.getMessage()));
-                            FYCombine.access$100(combine).loginCallback(loginResponse);
-                            FYCombine.access$200(combine).checkLoginCallback(loginResponse);
+                            combine.callback.loginCallback(loginResponse);
+                            combine.container.checkLoginCallback(loginResponse);
                         }
                     }
 
@@ -143,12 +143,12 @@ class FYCombineContainerCallbackRelay implements FYCombine.FYCombineContainerCal
         } else {
             // A failed container result skips the server check and is forwarded unchanged. Status
             // 10002 is traced as "2", any other status as "1," plus the message.
-            FYCombine.access$000(combine, "FYCombineLoginCallback",
+            combine.callbackLog("FYCombineLoginCallback",
                     FYStringUtils.clearNull(loginResp.toJSON()),
                     loginResp.getMessage(),
                     String.valueOf(loginResp.getMessage()));
-            if (FYCombine.access$100(combine) != null) {
-                FYCombine.access$100(combine).loginCallback(loginResp);
+            if (combine.callback != null) {
+                combine.callback.loginCallback(loginResp);
             }
             if (loginResp.getStatus() == 10002) {
                 loginCallbackTrace.setExtra("2");
@@ -161,11 +161,11 @@ class FYCombineContainerCallbackRelay implements FYCombine.FYCombineContainerCal
 
     @Override
     public void logoutCallback(FYCombineResponse fyCombineResponse) {
-        FYCombine.access$000(combine, "FYCombineLogoutCallback",
+        combine.callbackLog("FYCombineLogoutCallback",
                 FYStringUtils.clearNull(fyCombineResponse.toJSON()),
                 fyCombineResponse.getMessage(), String.valueOf(fyCombineResponse.getMessage()));
-        if (FYCombine.access$100(combine) != null) {
-            FYCombine.access$100(combine).logoutCallback(fyCombineResponse);
+        if (combine.callback != null) {
+            combine.callback.logoutCallback(fyCombineResponse);
         }
     }
 
@@ -192,46 +192,46 @@ class FYCombineContainerCallbackRelay implements FYCombine.FYCombineContainerCal
         }
         // The pay trace is reported before the receiver is called.
         FYLogTrace.getInstance().report(payCallback);
-        FYCombine.access$000(combine, "FYCombinePayCallback",
+        combine.callbackLog("FYCombinePayCallback",
                 FYStringUtils.clearNull(fyCombineResponse.toJSON()),
                 fyCombineResponse.getMessage(), String.valueOf(fyCombineResponse.getMessage()));
-        if (FYCombine.access$100(combine) != null) {
-            FYCombine.access$100(combine).payCallback(fyCombineResponse);
+        if (combine.callback != null) {
+            combine.callback.payCallback(fyCombineResponse);
         }
     }
 
     @Override
     public void exitGameCallback(FYCombineResponse fyCombineResponse) {
-        FYCombine.access$000(combine, "FYCombineExitGameCallback",
+        combine.callbackLog("FYCombineExitGameCallback",
                 FYStringUtils.clearNull(fyCombineResponse.toJSON()),
                 fyCombineResponse.getMessage(), String.valueOf(fyCombineResponse.getMessage()));
-        if (FYCombine.access$100(combine) != null) {
-            FYCombine.access$100(combine).exitGameCallback(fyCombineResponse);
+        if (combine.callback != null) {
+            combine.callback.exitGameCallback(fyCombineResponse);
         }
     }
 
     @Override
     public void pauseCallback(FYCombineResponse fyCombineResponse) {
-        // Pause is neither recorded through access$000 nor traced; it goes to the receiver's
+        // Pause is neither recorded through callbackLog nor traced; it goes to the receiver's
         // pausePageCallback.
-        if (FYCombine.access$100(combine) != null) {
-            FYCombine.access$100(combine).pausePageCallback(fyCombineResponse);
+        if (combine.callback != null) {
+            combine.callback.pausePageCallback(fyCombineResponse);
         }
     }
 
     @Override
     public void realNameCallback(FYCombineResponse fyCombineResponse) {
-        FYCombine.access$000(combine, "FYCombineRealNameCallback",
+        combine.callbackLog("FYCombineRealNameCallback",
                 FYStringUtils.clearNull(fyCombineResponse.toJSON()),
                 fyCombineResponse.getMessage(), String.valueOf(fyCombineResponse.getMessage()));
-        if (FYCombine.access$100(combine) != null) {
-            FYCombine.access$100(combine).realNameCallback(fyCombineResponse);
+        if (combine.callback != null) {
+            combine.callback.realNameCallback(fyCombineResponse);
         }
     }
 
     @Override
     public void queryLocalProductsCallback(FYCombineResponse fyCombineResponse) {
-        FYCombine.access$000(combine, "FYCombineQueryLocalProductsCallback",
+        combine.callbackLog("FYCombineQueryLocalProductsCallback",
                 FYStringUtils.clearNull(fyCombineResponse.toJSON()),
                 fyCombineResponse.getMessage(),
                 String.valueOf(fyCombineResponse.getMessage()));
@@ -250,18 +250,18 @@ class FYCombineContainerCallbackRelay implements FYCombine.FYCombineContainerCal
         }
         FYLogTrace.getInstance().report(traceQueryLocalProductsCallback);
 
-        if (FYCombine.access$100(combine) != null) {
-            FYCombine.access$100(combine).queryLocalProductsCallback(fyCombineResponse);
+        if (combine.callback != null) {
+            combine.callback.queryLocalProductsCallback(fyCombineResponse);
         }
     }
 
     @Override
     public void bindCallback(FYCombineResponse fyCombineResponse) {
-        FYCombine.access$000(combine, "FYCombineBindCallback",
+        combine.callbackLog("FYCombineBindCallback",
                 FYStringUtils.clearNull(fyCombineResponse.toJSON()),
                 fyCombineResponse.getMessage(), String.valueOf(fyCombineResponse.getMessage()));
-        if (FYCombine.access$100(combine) != null) {
-            FYCombine.access$100(combine).bindCallback(fyCombineResponse);
+        if (combine.callback != null) {
+            combine.callback.bindCallback(fyCombineResponse);
         }
         // This trace is built after delivery and, unlike the products trace, carries the JSON only
         // on failure.

@@ -16,6 +16,6 @@ class InitTask implements Runnable {
 
     @Override
     public void run() {
-        FYCombine.access$200(combine).doInit(info);
+        combine.container.doInit(info);
     }
 }

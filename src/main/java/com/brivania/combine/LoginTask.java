@@ -14,17 +14,17 @@ class LoginTask implements Runnable {
     public void run() {
         // "single" builds answer with a locally made uuid instead of a channel login
         if ("single".equals(FYCombineConfigManager.getInstance().getCombineExtra("type"))) {
-            // In single mode doLogin is never called. The value from access$400 is stored as
-            // "uuid" in the access$500 response, which goes straight to the receiver, if one is
+            // In single mode doLogin is never called. The value from getUUID is stored as
+            // "uuid" in the newResponse response, which goes straight to the receiver, if one is
             // set.
-            String openID = FYCombine.access$400(combine);
-            FYCombineResponse response = FYCombine.access$500(combine, 0, "");
+            String openID = combine.getUUID();
+            FYCombineResponse response = FYCombine.newResponse(0, "");
             response.setDataValue("uuid", openID);
-            if (FYCombine.access$100(combine) != null) {
-                FYCombine.access$100(combine).loginCallback(response);
+            if (combine.callback != null) {
+                combine.callback.loginCallback(response);
             }
         } else {
-            FYCombine.access$200(combine).doLogin();
+            combine.container.doLogin();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.brivania.combine;
 
 /**
- * Defers doLogout on the value of access$200 until run.
+ * Defers doLogout on the container until run.
  */
 class LogoutTask implements Runnable {
     final FYCombine combine;
@@ -12,6 +12,6 @@ class LogoutTask implements Runnable {
 
     @Override
     public void run() {
-        FYCombine.access$200(combine).doLogout();
+        combine.container.doLogout();
     }
 }

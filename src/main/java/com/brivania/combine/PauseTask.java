@@ -1,7 +1,7 @@
 package com.brivania.combine;
 
 /**
- * Defers doPause on the value of access$200 until run.
+ * Defers doPause on the container until run.
  */
 class PauseTask implements Runnable {
     final FYCombine combine;
@@ -12,6 +12,6 @@ class PauseTask implements Runnable {
 
     @Override
     public void run() {
-        FYCombine.access$200(combine).doPause();
+        combine.container.doPause();
     }
 }

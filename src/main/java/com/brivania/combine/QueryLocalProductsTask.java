@@ -16,6 +16,6 @@ class QueryLocalProductsTask implements Runnable {
 
     @Override
     public void run() {
-        FYCombine.access$200(combine).queryLocalProducts(products);
+        combine.container.queryLocalProducts(products);
     }
 }

@@ -14,6 +14,6 @@ class SettingTask implements Runnable {
 
     @Override
     public void run() {
-        FYCombine.access$200(combine).doSetting(enabled);
+        combine.container.doSetting(enabled);
     }
 }

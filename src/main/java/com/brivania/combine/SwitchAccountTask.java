@@ -1,7 +1,7 @@
 package com.brivania.combine;
 
 /**
- * Defers doSwitchAccount on the value of access$200 until run.
+ * Defers doSwitchAccount on the container until run.
  */
 class SwitchAccountTask implements Runnable {
     final FYCombine combine;
@@ -12,6 +12,6 @@ class SwitchAccountTask implements Runnable {
 
     @Override
     public void run() {
-        FYCombine.access$200(combine).doSwitchAccount();
+        combine.container.doSwitchAccount();
     }
 }

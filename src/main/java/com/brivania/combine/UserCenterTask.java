@@ -16,6 +16,6 @@ class UserCenterTask implements Runnable {
 
     @Override
     public void run() {
-        FYCombine.access$200(combine).doUserCenter(info);
+        combine.container.doUserCenter(info);
     }
 }
