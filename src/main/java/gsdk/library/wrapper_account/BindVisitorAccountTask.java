@@ -69,7 +69,7 @@ public class BindVisitorAccountTask extends AccountWrapperBase {
 
     @Override
     protected void onInfoLoaded(JSONObject json, JSONObject ext) {
-        // Both callbacks keep their first argument as extras.
+        // Unlike onInfoRestored, this keeps the second argument as extras.
         extras = ext;
     }
 

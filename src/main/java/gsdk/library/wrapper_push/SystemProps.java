@@ -6,6 +6,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import java.lang.reflect.Constructor;
+
 /**
  * Reads system properties through the hidden SystemProperties API. If the direct call throws, it
  * retries through reflection, and if that also fails it returns the caller's default.
@@ -30,8 +32,7 @@ public class SystemProps {
             synchronized (SystemProps.class) {
                 if (this.service == null) {
                     try {
-                        java.lang.reflect.Constructor<?> constructor = Class.forName("android.os.SystemProperties")
-                                .getDeclaredConstructor();
+                        Constructor<?> constructor = Class.forName("android.os.SystemProperties").getDeclaredConstructor();
                         constructor.setAccessible(true);
                         this.service = constructor.newInstance();
                     } catch (Throwable t) {
