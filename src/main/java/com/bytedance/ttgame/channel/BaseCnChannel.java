@@ -150,8 +150,8 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Channel-side implementation of IRocketCnApi. Most account calls go to accountService,
- * device-state calls go to the static Manager helpers, and every public method is wrapped in a
- * PatchProxy check and moduleApiMonitor enter/exit records.
+ * device-state calls go to the static Manager helpers, and every public method records
+ * moduleApiMonitor enter/exit; many also start with a PatchProxy check.
  */
 public class BaseCnChannel implements IRocketCnApi {
     private static final String TAG = "BaseCnChannel";
@@ -346,7 +346,7 @@ public class BaseCnChannel implements IRocketCnApi {
             // All four must hold to abort: private mode, verification needed, no stored policy
             // agreement, and READ_PHONE_STATE not granted.
             if (config.sdkConfig.isPrivate && isNeedPrivateVerify() && !SpUtil.getSharedPreferences("policy_agree", SdkCoreData.appContext, false)) {
-                if (ContextCompat.checkSelfPermission(SdkCoreData.appContext, "android.permission.READ_PHONE_STATE") != 0) {
+                if (ContextCompat.checkSelfPermission(SdkCoreData.appContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     Log.e(GSDK_INIT_TAG, "initAfterAttachBaseContext 用户未同意动态权限,初始化失败,");
                     break initSteps;
                 }
@@ -484,7 +484,7 @@ public class BaseCnChannel implements IRocketCnApi {
                 EventDispatcher.register(app, routerMap);
                 // Environment override is read from local prefs. Without it BOE stays off and the
                 // header defaults to "prod".
-                SharedPreferences boePreferences = app.getSharedPreferences("shared_prefs_doraemon", Context.MODE_PRIVATE);
+                SharedPreferences boePreferences = app.getSharedPreferences(DebugFlagManager.SP_NAME, Context.MODE_PRIVATE);
                 boolean isBoeEnabled = boePreferences.getBoolean("boe_flag_open", false);
                 String boeHeader = boePreferences.getString("boe_header", "prod");
                 TTRetrofitFactory.init(app.getPackageName(), String.valueOf(AppInfoUtil.getAppVersionCode(app)), isBoeEnabled, boeHeader);
@@ -516,8 +516,8 @@ public class BaseCnChannel implements IRocketCnApi {
                     CustomToast.showToast(app, "开启debug模式");
                 }
                 //保存上次是使用boe还是线上上次
-                SpUtil.setSharedPreferences("shared_prefs_doraemon", "is_boe_last", config.sdkConfig.mIsBoe, app);
-                SpUtil.setSharedPreferences("shared_prefs_doraemon", "is_sandbox_last", config.sdkConfig.mIsSandBox, app);
+                SpUtil.setSharedPreferences(DebugFlagManager.SP_NAME, "is_boe_last", config.sdkConfig.mIsBoe, app);
+                SpUtil.setSharedPreferences(DebugFlagManager.SP_NAME, "is_sandbox_last", config.sdkConfig.mIsSandBox, app);
             }
             LocationCommon.reportLocation(application);
 
@@ -1768,23 +1768,11 @@ public class BaseCnChannel implements IRocketCnApi {
         if(PatchProxy.proxy(new Object[]{iCallback},this,changeQuickRedirect,false,"25b143efcfc9c64caefa83bb3c3d4ad1")!=null){
             return;
         }
-        String targetName = "main:impl:DEFAULT";
-        String methodName = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName = "isEmulator";
-        java.lang.String[] argsArray = new String[]{"com.bytedance.ttgame.rocketapi.callback.IEmulatorCallback"};
-        String returnValue = "void";
-        moduleApiMonitor.onApiEnter(targetName,methodName,simpleClassName,simpleMethodName,argsArray,returnValue);
+        moduleApiMonitor.onApiEnter("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "isEmulator", new String[]{"com.bytedance.ttgame.rocketapi.callback.IEmulatorCallback"}, "void");
         // A null callback still records a matching exit. The method then returns without querying
         // the secure service, so no emulator check runs.
         if(iCallback==null){
-            String targetName_1 = "main:impl:DEFAULT";
-            String methodName_1 = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-            String simpleClassName_1 = "com.bytedance.ttgame.channel.BaseCnChannel";
-            String simpleMethodName_1 = "isEmulator";
-            java.lang.String[] argsArray_1 = new String[]{"com.bytedance.ttgame.rocketapi.callback.IEmulatorCallback"};
-            String returnValue_1 = "void";
-            moduleApiMonitor.onApiExit(targetName_1,methodName_1,simpleClassName_1,simpleMethodName_1,argsArray_1,returnValue_1);
+            moduleApiMonitor.onApiExit("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "isEmulator", new String[]{"com.bytedance.ttgame.rocketapi.callback.IEmulatorCallback"}, "void");
             return;
         }
         // The exit below is recorded as soon as isEmulatorBackUp returns. That can be before
@@ -1810,13 +1798,7 @@ public class BaseCnChannel implements IRocketCnApi {
                 iCallback.onSuccess(isEmulator,description);
             }
         });
-        String targetName_2 = "main:impl:DEFAULT";
-        String methodName_2 = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName_2 = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName_2 = "isEmulator";
-        java.lang.String[] argsArray_2 = new String[]{"com.bytedance.ttgame.rocketapi.callback.IEmulatorCallback"};
-        String returnValue_2 = "void";
-        moduleApiMonitor.onApiExit(targetName_2,methodName_2,simpleClassName_2,simpleMethodName_2,argsArray_2,returnValue_2);
+        moduleApiMonitor.onApiExit("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "isEmulator", new String[]{"com.bytedance.ttgame.rocketapi.callback.IEmulatorCallback"}, "void");
     }
     /**
      * 上报创建角色
@@ -1826,23 +1808,11 @@ public class BaseCnChannel implements IRocketCnApi {
         if(PatchProxy.proxy(new Object[]{activity,cpUploadInfo},this,changeQuickRedirect,false,"8bbb0a809302a0d49fbe54e65fa92261")!=null){
             return;
         }
-        String targetName = "main:impl:DEFAULT";
-        String methodName = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName = "createNewRole";
-        java.lang.String[] argsArray = new String[]{"android.app.Activity","com.bytedance.ttgame.rocketapi.account.CpUploadInfo"};
-        String returnValue = "void";
-        moduleApiMonitor.onApiEnter(targetName,methodName,simpleClassName,simpleMethodName,argsArray,returnValue);
+        moduleApiMonitor.onApiEnter("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "createNewRole", new String[]{"android.app.Activity","com.bytedance.ttgame.rocketapi.account.CpUploadInfo"}, "void");
         // The account service call runs between the monitor records, so the time spent in it falls
         // inside the recorded enter/exit pair.
         accountService.createNewRole(activity,cpUploadInfo);
-        String targetName_1 = "main:impl:DEFAULT";
-        String methodName_1 = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName_1 = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName_1 = "createNewRole";
-        java.lang.String[] argsArray_1 = new String[]{"android.app.Activity","com.bytedance.ttgame.rocketapi.account.CpUploadInfo"};
-        String returnValue_1 = "void";
-        moduleApiMonitor.onApiExit(targetName_1,methodName_1,simpleClassName_1,simpleMethodName_1,argsArray_1,returnValue_1);
+        moduleApiMonitor.onApiExit("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "createNewRole", new String[]{"android.app.Activity","com.bytedance.ttgame.rocketapi.account.CpUploadInfo"}, "void");
     }
     /**
      * 上报角色升级
@@ -1852,21 +1822,9 @@ public class BaseCnChannel implements IRocketCnApi {
         if(PatchProxy.proxy(new Object[]{activity,cpUploadInfo},this,changeQuickRedirect,false,"ba2e656fdf58262d13d4def215f620bd")!=null){
             return;
         }
-        String targetName = "main:impl:DEFAULT";
-        String methodName = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName = "roleLevelUp";
-        java.lang.String[] argsArray = new String[]{"android.app.Activity","com.bytedance.ttgame.rocketapi.account.CpUploadInfo"};
-        String returnValue = "void";
-        moduleApiMonitor.onApiEnter(targetName,methodName,simpleClassName,simpleMethodName,argsArray,returnValue);
+        moduleApiMonitor.onApiEnter("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "roleLevelUp", new String[]{"android.app.Activity","com.bytedance.ttgame.rocketapi.account.CpUploadInfo"}, "void");
         accountService.roleLevelUp(activity,cpUploadInfo);
-        String targetName_1 = "main:impl:DEFAULT";
-        String methodName_1 = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName_1 = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName_1 = "roleLevelUp";
-        java.lang.String[] argsArray_1 = new String[]{"android.app.Activity","com.bytedance.ttgame.rocketapi.account.CpUploadInfo"};
-        String returnValue_1 = "void";
-        moduleApiMonitor.onApiExit(targetName_1,methodName_1,simpleClassName_1,simpleMethodName_1,argsArray_1,returnValue_1);
+        moduleApiMonitor.onApiExit("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "roleLevelUp", new String[]{"android.app.Activity","com.bytedance.ttgame.rocketapi.account.CpUploadInfo"}, "void");
     }
     /**
      * 退出游戏
@@ -1876,21 +1834,9 @@ public class BaseCnChannel implements IRocketCnApi {
         if(PatchProxy.proxy(new Object[]{activity,cpUploadInfo},this,changeQuickRedirect,false,"171332c6e37350f0e0d81f0eef88740c")!=null){
             return;
         }
-        String targetName = "main:impl:DEFAULT";
-        String methodName = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName = "roleExit";
-        java.lang.String[] argsArray = new String[]{"android.app.Activity","com.bytedance.ttgame.rocketapi.account.CpUploadInfo"};
-        String returnValue = "void";
-        moduleApiMonitor.onApiEnter(targetName,methodName,simpleClassName,simpleMethodName,argsArray,returnValue);
+        moduleApiMonitor.onApiEnter("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "roleExit", new String[]{"android.app.Activity","com.bytedance.ttgame.rocketapi.account.CpUploadInfo"}, "void");
         accountService.roleExit(activity,cpUploadInfo);
-        String targetName_1 = "main:impl:DEFAULT";
-        String methodName_1 = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName_1 = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName_1 = "roleExit";
-        java.lang.String[] argsArray_1 = new String[]{"android.app.Activity","com.bytedance.ttgame.rocketapi.account.CpUploadInfo"};
-        String returnValue_1 = "void";
-        moduleApiMonitor.onApiExit(targetName_1,methodName_1,simpleClassName_1,simpleMethodName_1,argsArray_1,returnValue_1);
+        moduleApiMonitor.onApiExit("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "roleExit", new String[]{"android.app.Activity","com.bytedance.ttgame.rocketapi.account.CpUploadInfo"}, "void");
     }
     /**
      * 切换账号
@@ -1900,23 +1846,11 @@ public class BaseCnChannel implements IRocketCnApi {
         if(PatchProxy.proxy(new Object[]{activity,iSwitchCallback},this,changeQuickRedirect,false,"ed954563e2bdd29d2823723b9f92ebe0")!=null){
             return;
         }
-        String targetName = "main:impl:DEFAULT";
-        String methodName = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName = "switchLogin";
-        java.lang.String[] argsArray = new String[]{"android.app.Activity","com.bytedance.ttgame.rocketapi.account.ISwitchCallback"};
-        String returnValue = "void";
-        moduleApiMonitor.onApiEnter(targetName,methodName,simpleClassName,simpleMethodName,argsArray,returnValue);
+        moduleApiMonitor.onApiEnter("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "switchLogin", new String[]{"android.app.Activity","com.bytedance.ttgame.rocketapi.account.ISwitchCallback"}, "void");
         // The switch result is delivered only through iSwitchCallback. The exit record below does
         // not wait for it.
         accountService.switchLogin(activity,iSwitchCallback);
-        String targetName_1 = "main:impl:DEFAULT";
-        String methodName_1 = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName_1 = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName_1 = "switchLogin";
-        java.lang.String[] argsArray_1 = new String[]{"android.app.Activity","com.bytedance.ttgame.rocketapi.account.ISwitchCallback"};
-        String returnValue_1 = "void";
-        moduleApiMonitor.onApiExit(targetName_1,methodName_1,simpleClassName_1,simpleMethodName_1,argsArray_1,returnValue_1);
+        moduleApiMonitor.onApiExit("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "switchLogin", new String[]{"android.app.Activity","com.bytedance.ttgame.rocketapi.account.ISwitchCallback"}, "void");
     }
     /***
      * 验证激活码，无UI
@@ -1926,23 +1860,11 @@ public class BaseCnChannel implements IRocketCnApi {
         if(PatchProxy.proxy(new Object[]{activationString,iAccountCallback},this,changeQuickRedirect,false,"0ec70e6a6b67ba695fc19946c951e446")!=null){
             return;
         }
-        String targetName = "main:impl:DEFAULT";
-        String methodName = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName = "verifyActivationCodeWithoutUI";
-        java.lang.String[] argsArray = new String[]{"java.lang.String","com.bytedance.ttgame.rocketapi.account.IAccountCallback"};
-        String returnValue = "void";
-        moduleApiMonitor.onApiEnter(targetName,methodName,simpleClassName,simpleMethodName,argsArray,returnValue);
+        moduleApiMonitor.onApiEnter("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "verifyActivationCodeWithoutUI", new String[]{"java.lang.String","com.bytedance.ttgame.rocketapi.account.IAccountCallback"}, "void");
         // The activation string goes to the account service unchanged. This class applies no empty
         // or null check.
         accountService.verifyActivationCodeWithoutUI(activationString,iAccountCallback);
-        String targetName_1 = "main:impl:DEFAULT";
-        String methodName_1 = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName_1 = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName_1 = "verifyActivationCodeWithoutUI";
-        java.lang.String[] argsArray_1 = new String[]{"java.lang.String","com.bytedance.ttgame.rocketapi.account.IAccountCallback"};
-        String returnValue_1 = "void";
-        moduleApiMonitor.onApiExit(targetName_1,methodName_1,simpleClassName_1,simpleMethodName_1,argsArray_1,returnValue_1);
+        moduleApiMonitor.onApiExit("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "verifyActivationCodeWithoutUI", new String[]{"java.lang.String","com.bytedance.ttgame.rocketapi.account.IAccountCallback"}, "void");
     }
 
     /**
@@ -1981,7 +1903,7 @@ public class BaseCnChannel implements IRocketCnApi {
             // handled.
             if(lifecycleService.getMainActivity().get()!=null){
                 parseMethod.invoke(ModuleManager.INSTANCE.getService(serviceClass),
-                        ((Activity)lifecycleService.getMainActivity().get()).getIntent());
+                        lifecycleService.getMainActivity().get().getIntent());
             }
             Timber.tag("deeplink").v("parseNewIntent");
         }catch(Throwable e){
@@ -2000,23 +1922,11 @@ public class BaseCnChannel implements IRocketCnApi {
         if(proxyResult!=null){
             return (Integer)proxyResult.result;
         }
-        String targetName = "main:impl:DEFAULT";
-        String methodName = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName = "getCurrentNetState";
-        java.lang.String[] argsArray = new String[]{"android.content.Context"};
-        String returnValue = "int";
-        moduleApiMonitor.onApiEnter(targetName,methodName,simpleClassName,simpleMethodName,argsArray,returnValue);
+        moduleApiMonitor.onApiEnter("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "getCurrentNetState", new String[]{"android.content.Context"}, "int");
         // The returned int comes unchanged from NetworkStateHelper. This class adds no mapping or
         // range check.
         int result = NetworkStateHelper.INSTANCE.getNetState(context);
-        String targetName_1 = "main:impl:DEFAULT";
-        String methodName_1 = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName_1 = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName_1 = "getCurrentNetState";
-        java.lang.String[] argsArray_1 = new String[]{"android.content.Context"};
-        String returnValue_1 = "int";
-        moduleApiMonitor.onApiExit(targetName_1,methodName_1,simpleClassName_1,simpleMethodName_1,argsArray_1,returnValue_1);
+        moduleApiMonitor.onApiExit("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "getCurrentNetState", new String[]{"android.content.Context"}, "int");
         return result;
     }
     /**
@@ -2029,22 +1939,10 @@ public class BaseCnChannel implements IRocketCnApi {
         if(PatchProxy.proxy(new Object[]{activity,new Integer(loginType),cnCallback},this,changeQuickRedirect,false,"f82a1e924e980a29986c9fc7cb97c7f7")!=null){
             return;
         }
-        String targetName = "main:impl:DEFAULT";
-        String methodName = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName = "loginNoUI";
-        java.lang.String[] argsArray = new String[]{"android.app.Activity","int","com.bytedance.ttgame.rocketapi.account.IAccountCallback"};
-        String returnValue = "void";
-        moduleApiMonitor.onApiEnter(targetName,methodName,simpleClassName,simpleMethodName,argsArray,returnValue);
+        moduleApiMonitor.onApiEnter("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "loginNoUI", new String[]{"android.app.Activity","int","com.bytedance.ttgame.rocketapi.account.IAccountCallback"}, "void");
         // The login result arrives through cnCallback. The exit record below does not wait for it.
         accountService.loginNoUI(activity,loginType,cnCallback);
-        String targetName_1 = "main:impl:DEFAULT";
-        String methodName_1 = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName_1 = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName_1 = "loginNoUI";
-        java.lang.String[] argsArray_1 = new String[]{"android.app.Activity","int","com.bytedance.ttgame.rocketapi.account.IAccountCallback"};
-        String returnValue_1 = "void";
-        moduleApiMonitor.onApiExit(targetName_1,methodName_1,simpleClassName_1,simpleMethodName_1,argsArray_1,returnValue_1);
+        moduleApiMonitor.onApiExit("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "loginNoUI", new String[]{"android.app.Activity","int","com.bytedance.ttgame.rocketapi.account.IAccountCallback"}, "void");
     }
     /**
      * 是否支持无UI登录
@@ -2056,23 +1954,11 @@ public class BaseCnChannel implements IRocketCnApi {
         if(proxyResult!=null){
             return (Boolean)proxyResult.result;
         }
-        String targetName = "main:impl:DEFAULT";
-        String methodName = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName = "isCanAutoLoginNoUI";
-        java.lang.String[] argsArray = new String[]{};
-        String returnValue = "boolean";
-        moduleApiMonitor.onApiEnter(targetName,methodName,simpleClassName,simpleMethodName,argsArray,returnValue);
+        moduleApiMonitor.onApiEnter("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "isCanAutoLoginNoUI", new String[]{}, "boolean");
         // The value is returned exactly as the account service reports it, after the exit is
         // recorded.
         boolean result = accountService.isCanAutoLoginNoUI();
-        String targetName_1 = "main:impl:DEFAULT";
-        String methodName_1 = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName_1 = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName_1 = "isCanAutoLoginNoUI";
-        java.lang.String[] argsArray_1 = new String[]{};
-        String returnValue_1 = "boolean";
-        moduleApiMonitor.onApiExit(targetName_1,methodName_1,simpleClassName_1,simpleMethodName_1,argsArray_1,returnValue_1);
+        moduleApiMonitor.onApiExit("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "isCanAutoLoginNoUI", new String[]{}, "boolean");
         return result;
     }
     /**
@@ -2085,23 +1971,11 @@ public class BaseCnChannel implements IRocketCnApi {
         if(proxyResult!=null){
             return (Boolean)proxyResult.result;
         }
-        String targetName = "main:impl:DEFAULT";
-        String methodName = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName = "isFirstLogin";
-        java.lang.String[] argsArray = new String[]{};
-        String returnValue = "boolean";
-        moduleApiMonitor.onApiEnter(targetName,methodName,simpleClassName,simpleMethodName,argsArray,returnValue);
+        moduleApiMonitor.onApiEnter("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "isFirstLogin", new String[]{}, "boolean");
         // The value is returned exactly as the account service reports it, after the exit is
         // recorded.
         boolean result = accountService.isFirstLogin();
-        String targetName_1 = "main:impl:DEFAULT";
-        String methodName_1 = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName_1 = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName_1 = "isFirstLogin";
-        java.lang.String[] argsArray_1 = new String[]{};
-        String returnValue_1 = "boolean";
-        moduleApiMonitor.onApiExit(targetName_1,methodName_1,simpleClassName_1,simpleMethodName_1,argsArray_1,returnValue_1);
+        moduleApiMonitor.onApiExit("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "isFirstLogin", new String[]{}, "boolean");
         return result;
     }
     /**
@@ -2112,13 +1986,7 @@ public class BaseCnChannel implements IRocketCnApi {
         if(PatchProxy.proxy(new Object[]{context,patchVersion},this,changeQuickRedirect,false,"2d0ed4ad132fa5d843c940e2cfa9f16b")!=null){
             return;
         }
-        String targetName = "main:impl:DEFAULT";
-        String methodName = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName = "setGMPatchVersion";
-        java.lang.String[] argsArray = new String[]{"android.content.Context","java.lang.String"};
-        String returnValue = "void";
-        moduleApiMonitor.onApiEnter(targetName,methodName,simpleClassName,simpleMethodName,argsArray,returnValue);
+        moduleApiMonitor.onApiEnter("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "setGMPatchVersion", new String[]{"android.content.Context","java.lang.String"}, "void");
         // The new version is stored first under "gm_patch_version", the same key later used for
         // the APM common parameter.
         SpUtil.setSharedPreferences("gm_patch_version",patchVersion,context);
@@ -2126,13 +1994,7 @@ public class BaseCnChannel implements IRocketCnApi {
         // directly. This line stays after the write so that a lookup reading the stored preference
         // sees the new version.
         ApmCommonParams.getInstance().put("gm_patch_version",ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getGMPatchVersion());
-        String targetName_1 = "main:impl:DEFAULT";
-        String methodName_1 = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName_1 = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName_1 = "setGMPatchVersion";
-        java.lang.String[] argsArray_1 = new String[]{"android.content.Context","java.lang.String"};
-        String returnValue_1 = "void";
-        moduleApiMonitor.onApiExit(targetName_1,methodName_1,simpleClassName_1,simpleMethodName_1,argsArray_1,returnValue_1);
+        moduleApiMonitor.onApiExit("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "setGMPatchVersion", new String[]{"android.content.Context","java.lang.String"}, "void");
     }
 
     /**
@@ -2143,23 +2005,11 @@ public class BaseCnChannel implements IRocketCnApi {
         if(PatchProxy.proxy(new Object[]{activity},this,changeQuickRedirect,false,"c20971f869d87c141df02066ea698037")!=null){
             return;
         }
-        String targetName = "main:impl:DEFAULT";
-        String methodName = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName = "openProtocolPanel";
-        java.lang.String[] argsArray = new String[]{"android.app.Activity"};
-        String returnValue = "void";
-        moduleApiMonitor.onApiEnter(targetName,methodName,simpleClassName,simpleMethodName,argsArray,returnValue);
+        moduleApiMonitor.onApiEnter("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "openProtocolPanel", new String[]{"android.app.Activity"}, "void");
         // The panel is opened by the account service. This method only adds monitor records around
         // the call.
         accountService.openProtocolPanel(activity);
-        String targetName_1 = "main:impl:DEFAULT";
-        String methodName_1 = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName_1 = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName_1 = "openProtocolPanel";
-        java.lang.String[] argsArray_1 = new String[]{"android.app.Activity"};
-        String returnValue_1 = "void";
-        moduleApiMonitor.onApiExit(targetName_1,methodName_1,simpleClassName_1,simpleMethodName_1,argsArray_1,returnValue_1);
+        moduleApiMonitor.onApiExit("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "openProtocolPanel", new String[]{"android.app.Activity"}, "void");
     }
 
     /*
@@ -2170,13 +2020,7 @@ public class BaseCnChannel implements IRocketCnApi {
         if(PatchProxy.proxy(new Object[]{activity,templateName,iCallback},this,changeQuickRedirect,false,"6a0ac01ede779756474ad1065f78614b")!=null){
             return;
         }
-        String targetName = "main:impl:DEFAULT";
-        String methodName = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName = "privacyProtection";
-        java.lang.String[] argsArray = new String[]{"android.app.Activity","java.lang.String","com.bytedance.ttgame.framework.module.callback.ICallback"};
-        String returnValue = "void";
-        moduleApiMonitor.onApiEnter(targetName,methodName,simpleClassName,simpleMethodName,argsArray,returnValue);
+        moduleApiMonitor.onApiEnter("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "privacyProtection", new String[]{"android.app.Activity","java.lang.String","com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
         // If consent was already given, the caller gets onSuccess(true) at once on this thread and
         // no panel is shown. Otherwise the privacy service decides, and its result arrives through
         // the wrapper below. iCallback is used without a null check on both paths, so it must be
@@ -2222,13 +2066,7 @@ public class BaseCnChannel implements IRocketCnApi {
             // Success is reported synchronously, before the exit record below.
             iCallback.onSuccess(true);
         }
-        String targetName_1 = "main:impl:DEFAULT";
-        String methodName_1 = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName_1 = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName_1 = "privacyProtection";
-        java.lang.String[] argsArray_1 = new String[]{"android.app.Activity","java.lang.String","com.bytedance.ttgame.framework.module.callback.ICallback"};
-        String returnValue_1 = "void";
-        moduleApiMonitor.onApiExit(targetName_1,methodName_1,simpleClassName_1,simpleMethodName_1,argsArray_1,returnValue_1);
+        moduleApiMonitor.onApiExit("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "privacyProtection", new String[]{"android.app.Activity","java.lang.String","com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
     }
 
     /**
@@ -2240,24 +2078,12 @@ public class BaseCnChannel implements IRocketCnApi {
         if(PatchProxy.proxy(new Object[]{activity,iCallback},this,changeQuickRedirect,false,"c5535f7a758816d61127cf985ea57bfb")!=null){
             return;
         }
-        String targetName = "main:impl:DEFAULT";
-        String methodName = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName = "privacyProtection";
-        java.lang.String[] argsArray = new String[]{"android.app.Activity","com.bytedance.ttgame.framework.module.callback.ICallback"};
-        String returnValue = "void";
-        moduleApiMonitor.onApiEnter(targetName,methodName,simpleClassName,simpleMethodName,argsArray,returnValue);
+        moduleApiMonitor.onApiEnter("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "privacyProtection", new String[]{"android.app.Activity","com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
         // This delegates with "" as the template name. The nested call records its own enter/exit
         // pair, so the monitor sees two nested privacyProtection calls for a single caller
         // request.
         privacyProtection(activity,"",iCallback);
-        String targetName_1 = "main:impl:DEFAULT";
-        String methodName_1 = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName_1 = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName_1 = "privacyProtection";
-        java.lang.String[] argsArray_1 = new String[]{"android.app.Activity","com.bytedance.ttgame.framework.module.callback.ICallback"};
-        String returnValue_1 = "void";
-        moduleApiMonitor.onApiExit(targetName_1,methodName_1,simpleClassName_1,simpleMethodName_1,argsArray_1,returnValue_1);
+        moduleApiMonitor.onApiExit("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "privacyProtection", new String[]{"android.app.Activity","com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
     }
 
     /**
@@ -2270,23 +2096,11 @@ public class BaseCnChannel implements IRocketCnApi {
         if(proxyResult!=null){
             return (Boolean)proxyResult.result;
         }
-        String targetName = "main:impl:DEFAULT";
-        String methodName = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName = "isAgreedPrivacyProtection";
-        java.lang.String[] argsArray = new String[]{};
-        String returnValue = "boolean";
-        moduleApiMonitor.onApiEnter(targetName,methodName,simpleClassName,simpleMethodName,argsArray,returnValue);
+        moduleApiMonitor.onApiEnter("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "isAgreedPrivacyProtection", new String[]{}, "boolean");
         // Consent is checked with the application context from the main internal service, whatever
         // context the caller holds. The method therefore takes no context argument.
         boolean result = ModuleManager.INSTANCE.getService(IPrivacyService.class).isAgreedPrivacyProtection(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
-        String targetName_1 = "main:impl:DEFAULT";
-        String methodName_1 = "com.bytedance.ttgame.rocketapi.IRocketCnApi";
-        String simpleClassName_1 = "com.bytedance.ttgame.channel.BaseCnChannel";
-        String simpleMethodName_1 = "isAgreedPrivacyProtection";
-        java.lang.String[] argsArray_1 = new String[]{};
-        String returnValue_1 = "boolean";
-        moduleApiMonitor.onApiExit(targetName_1,methodName_1,simpleClassName_1,simpleMethodName_1,argsArray_1,returnValue_1);
+        moduleApiMonitor.onApiExit("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel", "isAgreedPrivacyProtection", new String[]{}, "boolean");
         return result;
     }
 
@@ -2319,8 +2133,7 @@ public class BaseCnChannel implements IRocketCnApi {
     @Override
     public void checkIsNeedChannelUpgrade(final Activity activity, final ICallback<Boolean> callback) {
         // A non-null PatchProxy result means the call was handled there, so the whole body below
-        // is skipped. That includes both monitor records. Every method in this class follows this
-        // pattern.
+        // is skipped. That includes both monitor records.
         if (PatchProxy.proxy(new Object[]{activity, callback}, this, changeQuickRedirect, false, "2ce20fba0e7502057cc5705a30ed663f")!=null) {
             return;
         }
@@ -2680,8 +2493,7 @@ public class BaseCnChannel implements IRocketCnApi {
         }
         moduleApiMonitor.onApiEnter("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel",
                 "isBOEEnable", new String[]{"android.content.Context"}, "boolean");
-        // Reads the stored BOE flag through DebugSwitchInfo, not DebugFlagManager, so it reports
-        // what was persisted rather than what was last requested in this process.
+        // Reads the stored BOE flag through DebugSwitchInfo, not DebugFlagManager.
         boolean result =DebugSwitchInfo.isBoeFlagOpen(context);
         moduleApiMonitor.onApiExit("main:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.channel.BaseCnChannel",
                 "isBOEEnable", new String[]{"android.content.Context"}, "boolean");
