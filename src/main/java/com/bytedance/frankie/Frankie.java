@@ -135,8 +135,7 @@ public class Frankie implements FrankieHandler.MessageCallback {
       mListenerCache.clear();
     }
 
-    boolean sp = SpHelper.initSp(mContext);
-    if (!sp) {
+    if (!SpHelper.initSp(mContext)) {
       Log.e("Frankie", "Frankie init abort, tryToGetSp failed");
       return false;
     }

@@ -3,6 +3,7 @@ package com.brivania.core.queue;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.brivania.core.base.FYAPP;
 import com.brivania.core.manager.FYCoreConfigManager;
 import com.brivania.core.trace.FYCLogService;
 import com.brivania.core.utils.FYLog;
@@ -212,8 +213,8 @@ public class FYRequestQueue {
                 long endTime = System.currentTimeMillis();
                 FYCLogService.init().eventId("2001")
                         .desc(task.getUrl())
-                        .project("FYCore")
-                        .projectVersion("3.3.56")
+                        .project(FYAPP.NAME)
+                        .projectVersion(FYAPP.VERSION)
                         .addExtra("params", FYURLUtils.mapToURLParamPlus(task.getParams()))
                         .addExtra("method", "POST")
                         .addExtra("isSuccess", String.valueOf(isSuccess))

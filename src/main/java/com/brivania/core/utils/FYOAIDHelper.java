@@ -97,12 +97,12 @@ public class FYOAIDHelper {
                     // This is set before the support check, so a false result reports its error
                     // here. The delayed check in TimeoutCheck then stays silent.
                     isCallback = true;
-                    boolean bool = (Boolean) args[0];
-                    if (bool) {
+                    boolean supported = (Boolean) args[0];
+                    if (supported) {
                         FYLog.d("OnSupport:" + oaid);
                         //获取OAID
-                        Method method1 = Class.forName("com.bun.miitmdid.interfaces.IdSupplier").getDeclaredMethod("getOAID");
-                        oaid = (String) method1.invoke(args[1]);
+                        Method getOaidMethod = Class.forName("com.bun.miitmdid.interfaces.IdSupplier").getDeclaredMethod("getOAID");
+                        oaid = (String) getOaidMethod.invoke(args[1]);
                         reflectInterface.onOAIDReflect(oaid);
                     } else {
                         reflectInterface.onOAIDReflectError("反射失败");

@@ -32,12 +32,11 @@ fun handlePendingPay(context: Context, monitorLogger: IMonitorLogger) {
                     continue
                 }
                 if (info is OrderResultInfo) {
-                    val order = info
-                    val transNo = order.transNo
+                    val transNo = info.transNo
                     // appId must be set before this callback runs, or the !! throws here.
                     val params = mapOf(
                         "appID" to getAppId()!!,
-                        "cpOrderNumber" to order.cpOrderNumber,
+                        "cpOrderNumber" to info.cpOrderNumber,
                         "isMissOrder" to "true"
                     )
                     // Each order gets its own thread, so posts for several orders run in parallel
@@ -98,7 +97,7 @@ fun queryOrderResult(context: Context, orderId: String, accessToken: String,
         val code: Int
         try {
             val response = getSync(context, QUERY_PAY_RESULT_URL, params)
-            var _code = -1
+            var resultCode = -1
             if (response.isSuccessful) {
                 val resp = response.body()!!.string()
                 val result = Gson().fromJson(resp, Map::class.java)
@@ -110,12 +109,12 @@ fun queryOrderResult(context: Context, orderId: String, accessToken: String,
                     // Only status 2 counts as paid; every other case returns -1 and is retried.
                     if (status == 2) {
                         Log.d("gsdk_vv", "succ to request order status")
-                        _code = 0
+                        resultCode = 0
                     }
                 }
             }
             response.body()?.close()
-            code = _code
+            code = resultCode
         } catch (e: Throwable) {
             e.printStackTrace()
             return@query -2

@@ -49,10 +49,9 @@ object VivoPerformHandler {
             // read of at most 502 bytes; a parse error ends this loop.
             while (inputStream!!.read(buf).also { len = it } != -1) {
                 msg.write(buf, 0, len)
-                val b = msg.toByteArray()
-                val s = String(b, Charsets.UTF_8)
+                val text = String(msg.toByteArray(), Charsets.UTF_8)
                 msg.reset()
-                handleAcceptMessage(JSONObject(s))
+                handleAcceptMessage(JSONObject(text))
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

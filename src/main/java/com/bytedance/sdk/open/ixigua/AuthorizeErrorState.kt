@@ -11,7 +11,7 @@ data class AuthorizeErrorState(
          * 使用授权方式 [RequestHost]
          */
         @RequestHost
-        var authMethod: Int = 0,
+        var authMethod: Int = NATIVE,
 
         /**
          * 是否取消登录

@@ -12,7 +12,7 @@ data class AuthorizeSuccessState (
          * 使用授权方式 [RequestHost]
          */
         @RequestHost
-        var authMethod: Int = 0,
+        var authMethod: Int = NATIVE,
 
         /**
          * 授权码

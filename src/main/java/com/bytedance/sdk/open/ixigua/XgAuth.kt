@@ -4,8 +4,8 @@ import java.lang.ref.SoftReference
 
 object XgAuth {
 
-    // 0: 原生授权, 1: Web授权
-    private var authMethod: Int = 0
+    // NATIVE: 原生授权, H5: Web授权
+    private var authMethod: Int = NATIVE
 
     /**
      * Soft reference, so the callback may be collected before a result arrives and then gets
@@ -21,7 +21,7 @@ object XgAuth {
 
         try {
             if (request != null && request.isSpecifyWeb()) {
-                authMethod = 1
+                authMethod = H5
                 return api.authorizeWeb(request)
             }
 
@@ -29,12 +29,12 @@ object XgAuth {
             if (api.isAppSupportAuthorization()) {
                 val rt = api.authorizeNative(request)
                 if (rt) {
-                    authMethod = 0
+                    authMethod = NATIVE
                     return rt
                 }
             }
 
-            authMethod = 1
+            authMethod = H5
             return api.authorizeWeb(request)
         } catch (e: Exception) {
             // On any exception the callback is dropped and false is returned.

@@ -25,13 +25,13 @@ class XgAuthRequest {
      * Starts with user_info and nothing removes entries, so it is always part of the required
      * scope; the add methods drop duplicates.
      */
-    private val requiredScope = mutableListOf("user_info")
+    private val requiredScope = mutableListOf(XgAuthScope.USER_INFO)
     private val optionScope0 = mutableListOf<String>()
     private val optionScope1 = mutableListOf<String>()
     val authorizeConfig = XgAuthConfig()
     private val request = AuthRequest()
     private val logParams = JSONObject()
-    private var host = 0
+    private var host = NATIVE
 
     init {
         request.requestType = 1

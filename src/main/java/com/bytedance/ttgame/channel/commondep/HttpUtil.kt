@@ -38,26 +38,26 @@ fun getSync(context: Context, url: String, params: Map<String, String>): Respons
  * Caller params go only into the form body; the query string carries just device_id and aid.
  */
 fun postSync(context: Context, url: String, params: Map<String, String>): Response {
-    val builder = FormBody.Builder()
+    val formBuilder = FormBody.Builder()
 
     for ((key, value) in params) {
-        builder.add(key, value)
+        formBuilder.add(key, value)
     }
-    val body = builder.build()
+    val body = formBuilder.build()
 
-    val builder1 = Uri.parse(url).buildUpon()
+    val urlBuilder = Uri.parse(url).buildUpon()
 
     val deviceId = getDeviceId(context)
     if (deviceId.isNotEmpty()) {
-        builder1.appendQueryParameter("device_id", deviceId)
+        urlBuilder.appendQueryParameter("device_id", deviceId)
     }
 
     val appId = getAppId()
     if (!appId.isNullOrEmpty()) {
-        builder1.appendQueryParameter("aid", appId)
+        urlBuilder.appendQueryParameter("aid", appId)
     }
 
-    val request = Request.Builder().url(builder1.build().toString()).post(body).build()
+    val request = Request.Builder().url(urlBuilder.build().toString()).post(body).build()
 
     return OkHttpClient().newCall(request).execute()
 }

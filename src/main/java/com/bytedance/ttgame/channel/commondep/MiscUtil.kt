@@ -115,12 +115,12 @@ private fun moduleManagerGetService(classParam: Class<*>): Any? {
         val cls = getModuleManagerClass()!!
         val field = cls.getDeclaredField("INSTANCE")
         // For a static INSTANCE field, the argument to get is ignored.
-        val obj = field.get(cls)
+        val moduleManager = field.get(cls)
         val getServiceMethod = cls.getDeclaredMethod(
             "getService",
             Class::class.java
         )
-        return getServiceMethod.invoke(obj, classParam)
+        return getServiceMethod.invoke(moduleManager, classParam)
     } catch (e: Exception) {
         Log.e(TAG, "Fail to get an object")
         e.printStackTrace()

@@ -505,12 +505,12 @@ class AntiAddictionService : IAntiAddictionService {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, "ccc5b7e576eb595599ece9db9bd476f1") != null) {
             return
         }
-        val cacheService = ModuleManager.getService(ICacheService::class.java) as ICacheService?
+        val cacheService = ModuleManager.getService(ICacheService::class.java)
         cacheService?.let {
             it.optJsonObject(SETTINGS_ID)?.let {
-                val optInt = it.optInt("interval")
-                if (optInt != 0) {
-                    mInterval = optInt
+                val interval = it.optInt("interval")
+                if (interval != 0) {
+                    mInterval = interval
                 }
             }
         }

@@ -56,10 +56,10 @@ class CrashService : ICrashService {
     /**
      * Each call registers a separate SceneUserData holding one "scene" entry for all crash types.
      */
-    override fun addSceneTag(sence: String) {
+    override fun addSceneTag(scene: String) {
         moduleApiMonitor.onApiEnter("crash:impl:DEFAULT", "com.bytedance.ttgame.module.crash.api.ICrashService", "com.bytedance.ttgame.module.crash.CrashService", "addSceneTag", arrayOf("java.lang.String"), "void" )
 
-        Npth.addAttachUserData(SceneUserData(sence), CrashType.ALL)
+        Npth.addAttachUserData(SceneUserData(scene), CrashType.ALL)
         moduleApiMonitor.onApiExit("crash:impl:DEFAULT", "com.bytedance.ttgame.module.crash.api.ICrashService", "com.bytedance.ttgame.module.crash.CrashService", "addSceneTag", arrayOf("java.lang.String"), "void" )
     }
 
@@ -173,48 +173,47 @@ class CrashService : ICrashService {
      */
     fun init(context: Context) {
         // Domain switch read from the cached settings, defaults to the GPM domains
-        val apiService = ModuleManager.getService(ICacheService::class.java)
+        val cacheService = ModuleManager.getService(ICacheService::class.java)
         // A missing cache service or a missing value both fall back to true.
-        val gpmDomainSwitch = apiService?.optBoolean("monitor_domain_switch", true)?:true
-        mUseGPMDomain = gpmDomainSwitch
+        mUseGPMDomain = cacheService?.optBoolean(SETTINGS_ID, true)?:true
 
         Npth.setCrashFilter(AcceptAllCrashFilter())
 
-        val m: ConfigManager = Npth.getConfigManager()
+        val configManager: ConfigManager = Npth.getConfigManager()
         if (isI18nFlavor()) {
-            m.setJavaCrashUploadUrl(getI18nJavaCrashUrl())
-            m.setLaunchCrashUrl(getI18nLaunchCrashUrl())
-            m.setNativeCrashUrl(getI18nNativeCrashUrl())
+            configManager.setJavaCrashUploadUrl(getI18nJavaCrashUrl())
+            configManager.setLaunchCrashUrl(getI18nLaunchCrashUrl())
+            configManager.setNativeCrashUrl(getI18nNativeCrashUrl())
         } else {
-            m.setJavaCrashUploadUrl(defaultJavaCrashUrl)
-            m.setLaunchCrashUrl(defaultLaunchCrashUrl)
-            m.setNativeCrashUrl(defaultNativeCrashUrl)
+            configManager.setJavaCrashUploadUrl(defaultJavaCrashUrl)
+            configManager.setLaunchCrashUrl(defaultLaunchCrashUrl)
+            configManager.setNativeCrashUrl(defaultNativeCrashUrl)
         }
 
         val coreInternalService = ModuleManager.getService(ICoreInternalService::class.java)
         // Debug mode stays off when the core service is absent.
-        m.setDebugMode(coreInternalService?.isDebug ?: false)
+        configManager.setDebugMode(coreInternalService?.isDebug ?: false)
 
         //模拟器检测
-        var is_emulator= "-1"
-        var emulator_type= ""
+        var isEmulator= "-1"
+        var emulatorType= ""
 
-        // If the cache service is missing, the !! throws and the exception is caught. is_emulator
-        // then stays "-1" and emulator_type is reset to "".
+        // If the cache service is missing, the !! throws and the exception is caught. isEmulator
+        // then stays "-1" and emulatorType is reset to "".
         try {
             val cachedIsEmulator = ModuleManager.getService(ICacheService::class.java)!!.getString("gsdk_cache_repo", IS_EMULATOR, "-1") as String
-            emulator_type = ModuleManager.getService(ICacheService::class.java)!!.getString("gsdk_cache_repo", "emulator_type", "") as String
-            Timber.tag(TAG).i("$IS_EMULATOR: $cachedIsEmulator emulator_type: $emulator_type")
+            emulatorType = ModuleManager.getService(ICacheService::class.java)!!.getString("gsdk_cache_repo", "emulator_type", "") as String
+            Timber.tag(TAG).i("$IS_EMULATOR: $cachedIsEmulator emulator_type: $emulatorType")
             // Assigned only after both reads succeed, so a failure in either read leaves "-1".
-            is_emulator = cachedIsEmulator
+            isEmulator = cachedIsEmulator
         } catch (e:Exception) {
             Timber.tag(TAG).i(e.toString())
-            emulator_type = ""
+            emulatorType = ""
         }
         // Only a definite "0" or "1" is attached. "-1" or any other value leaves out both keys.
-        if ("0"== is_emulator || "1"==is_emulator ) {
-            npthAttachUserData.getUserDataMap().put(IS_EMULATOR, is_emulator)
-            npthAttachUserData.getUserDataMap().put("emulator_type", emulator_type)
+        if ("0"== isEmulator || "1"==isEmulator ) {
+            npthAttachUserData.getUserDataMap().put(IS_EMULATOR, isEmulator)
+            npthAttachUserData.getUserDataMap().put("emulator_type", emulatorType)
         }
 
         // Init time in epoch milliseconds, stored as a string.

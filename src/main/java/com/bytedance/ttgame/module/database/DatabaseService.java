@@ -1,5 +1,6 @@
 package com.bytedance.ttgame.module.database;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.module.database.api.IDatabaseService;
@@ -13,7 +14,7 @@ public class DatabaseService implements IDatabaseService {
     @Override
     public synchronized void init() {
         if (database == null) {
-            database = SdkCoreData.getInstance().getAppContext().openOrCreateDatabase("gsdk.db", 0, null);
+            database = SdkCoreData.getInstance().getAppContext().openOrCreateDatabase("gsdk.db", Context.MODE_PRIVATE, null);
         }
     }
 }

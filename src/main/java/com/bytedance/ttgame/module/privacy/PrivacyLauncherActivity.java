@@ -101,7 +101,7 @@ public class PrivacyLauncherActivity extends Activity {
                     }
                     if (isAgree) {
 
-                        //2. 更新协议同意后需要将需要将主进程杀死， 并且重新启动启动页
+                        //更新协议同意后需要将需要将主进程杀死， 并且重新启动启动页
                         relaunchAfterKill(PrivacyLauncherActivity.this);
                     } else {
                         finish();
