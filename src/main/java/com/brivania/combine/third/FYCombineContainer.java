@@ -287,14 +287,14 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
         // flight at a time.
         mCpOrderId = payInfo.getGameOrderId();
         //金额 单位元
-        int pricecount = (Integer.valueOf(payInfo.getPayAmount()))/100;
+        int priceYuan = (Integer.valueOf(payInfo.getPayAmount()))/100;
         //游戏方回调地址这里是获取服务器已经配置好的Callback
         String cpCallbackUrl = (String)orderInfo.getDataValue("notify_url");
         //data为游戏方下单后通过调用服务器获取的订单信息
         final JSONObject data = (JSONObject)orderInfo.getDataValue("data");
         //支付商品名
         productName = payInfo.getGoodsName();
-        FYLog.d(pricecount);
+        FYLog.d(priceYuan);
         //data中的"sign"签名
         String signature = data.optString("sign");
         FYLog.d(signature+appId+cpCallbackUrl);
@@ -302,7 +302,7 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
         VivoPayInfo.Builder builderPayInfo = new VivoPayInfo.Builder();
         // The vivo order number is the backend order_id, not the game order id, and the goods name
         // is used for both the name and the description.
-        builderPayInfo.setProductName(productName).setProductDesc(productName).setOrderAmount(pricecount * 100 + "").setVivoSignature(signature).setAppId(appId).setCpOrderNo(mOrderId);
+        builderPayInfo.setProductName(productName).setProductDesc(productName).setOrderAmount(priceYuan * 100 + "").setVivoSignature(signature).setAppId(appId).setCpOrderNo(mOrderId);
         builderPayInfo.setExtUid(openIdString);
         builderPayInfo.setNotifyUrl(cpCallbackUrl);
         VivoPayInfo payInfoSdk = builderPayInfo.build();
@@ -441,8 +441,8 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
     private static long lastClickTime;
     private boolean isFastClick() {
         long time = System.currentTimeMillis();
-        long timeD = time - lastClickTime;
-        if (timeD>0&&(0 < timeD && timeD < 1500)){
+        long elapsed = time - lastClickTime;
+        if (elapsed>0&&(0 < elapsed && elapsed < 1500)){
             return true;
         }
         lastClickTime = time;

@@ -51,7 +51,7 @@ public class FYAPP {
 
     public Activity getTopActivity(){
         if (instance.application != null ) {
-            return instance.activityTracker.getTopActivity2();
+            return instance.activityTracker.getTopActivity();
         } else {
             throw new IllegalArgumentException("FYApplication not init");
         }
@@ -98,7 +98,7 @@ public class FYAPP {
 
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            setTopActivity2(activity);
+            setTopActivity(activity);
         }
 
         @Override
@@ -112,7 +112,7 @@ public class FYAPP {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            setTopActivity2(activity);
+            setTopActivity(activity);
         }
 
         @Override
@@ -122,7 +122,7 @@ public class FYAPP {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            setTopActivity2(activity);
+            setTopActivity(activity);
         }
 
         @Override
@@ -133,7 +133,7 @@ public class FYAPP {
          * Each activity appears at most once. It is moved to the tail only when it is not already
          * there, so repeated start and resume calls on the top activity cost no list change.
          */
-        private void setTopActivity2(Activity activity) {
+        private void setTopActivity(Activity activity) {
             if (activityList.contains(activity)) {
                 if (!activityList.getLast().equals(activity)) {
                     activityList.remove(activity);
@@ -150,7 +150,7 @@ public class FYAPP {
          * is false. It returns null if the map is null, no record qualifies, or any listed
          * reflection step throws; those exceptions are printed, not rethrown.
          */
-        private Activity getTopActivityByReflect2() {
+        private Activity getTopActivityByReflect() {
             Activity topActivity = null;
             try {
                 Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
@@ -192,19 +192,19 @@ public class FYAPP {
          * activity found by reflection is added to the list, so later calls do not repeat the
          * lookup.
          */
-        Activity getTopActivity2() {
+        Activity getTopActivity() {
             if (!activityList.isEmpty()) {
-                Activity activity2 = activityList.getLast();
+                Activity lastActivity = activityList.getLast();
 
-                if (activity2 != null) {
-                    return activity2;
+                if (lastActivity != null) {
+                    return lastActivity;
                 }
             }
 
             //从activityThread里面去找 获取栈顶的activity
-            Activity topActivity = getTopActivityByReflect2();
+            Activity topActivity = getTopActivityByReflect();
             if (topActivity != null) {
-                setTopActivity2(topActivity);
+                setTopActivity(topActivity);
             }
 
             return topActivity;

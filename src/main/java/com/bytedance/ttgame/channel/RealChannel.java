@@ -103,20 +103,20 @@ public class RealChannel implements IChannel {
             if (!sInit) {
                 VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
                     @Override
-                    public void onVivoAccountLogin(String s, String s1, String s2) {
+                    public void onVivoAccountLogin(String userName, String openId, String authToken) {
                         try {
                             // Kept for pay, which sends it as the ext uid. A pay before any
                             // successful login sends null.
-                            channelOpenId = s1;
+                            channelOpenId = openId;
                             JSONObject object = new JSONObject();
-                            object.put("authToken", s2);
+                            object.put("authToken", authToken);
                             if (loginCallback != null) {
                                 loginCallback.onResult(0, object.toString());
                             }
                             // Runs after the login result has been delivered to the caller. It
                             // only starts the missed-order query, and its outcome is not awaited
                             // here.
-                            VivoUnionSDK.queryMissOrderResult(s1);
+                            VivoUnionSDK.queryMissOrderResult(openId);
                             MonitorLoggerHelper.monitorLog(monitorLogger, "login", 0);
                             DataLoggerHelper.dataLog(dataLogger, "mgame_login_channel_adapter_success");
                         } catch (Exception e) {
@@ -128,7 +128,7 @@ public class RealChannel implements IChannel {
                     }
 
                     @Override
-                    public void onVivoAccountLogout(int i) {
+                    public void onVivoAccountLogout(int requestCode) {
                         // Logout is forwarded only if registerAccountChangeCallback was called
                         // earlier.
                         if (accountChangeCallback != null) {
@@ -199,23 +199,23 @@ public class RealChannel implements IChannel {
     }
 
     @Override
-    public void createNewRole(Activity activity, String str) {
+    public void createNewRole(Activity activity, String roleInfo) {
         MonitorLoggerHelper.monitorLog(monitorLogger, "create_new_role", -1);
-        uploadRoleInfo(str);
+        uploadRoleInfo(roleInfo);
         MonitorLoggerHelper.monitorLog(monitorLogger, "create_new_role", 0);
     }
 
     @Override
-    public void enterGame(Activity activity, String str) {
+    public void enterGame(Activity activity, String roleInfo) {
         MonitorLoggerHelper.monitorLog(monitorLogger, "enter_game", -1);
-        uploadRoleInfo(str);
+        uploadRoleInfo(roleInfo);
         MonitorLoggerHelper.monitorLog(monitorLogger, "enter_game", 0);
     }
 
     @Override
-    public void roleLevelUp(Activity activity, String str) {
+    public void roleLevelUp(Activity activity, String roleInfo) {
         MonitorLoggerHelper.monitorLog(monitorLogger, "role_level_up", -1);
-        uploadRoleInfo(str);
+        uploadRoleInfo(roleInfo);
         MonitorLoggerHelper.monitorLog(monitorLogger, "role_level_up", 0);
     }
 
@@ -223,10 +223,10 @@ public class RealChannel implements IChannel {
      * A null input is ignored, missing keys are sent as empty strings, and malformed JSON is only
      * printed. Role creation, entering the game and level-up all send this same report.
      */
-    private void uploadRoleInfo(String str) {
-        if (str != null) {
+    private void uploadRoleInfo(String roleInfo) {
+        if (roleInfo != null) {
             try {
-                JSONObject object = new JSONObject(str);
+                JSONObject object = new JSONObject(roleInfo);
                 String roleid = object.optString("roleid", "");
                 String rolelevel = object.optString("rolelevel", "");
                 String rolename = object.optString("rolename", "");
@@ -415,9 +415,9 @@ public class RealChannel implements IChannel {
         MonitorLoggerHelper.monitorLog(monitorLogger, "real_name_fill", -1);
         VivoUnionSDK.fillRealNameInfo(activity, new FillRealNameCallback() {
             @Override
-            public void onRealNameStatus(int i) {
-                Log.d("gsdk_vivo", "onRealNameStatus: " + i);
-                MonitorLoggerHelper.monitorLog(monitorLogger, "real_name_fill", 0, i);
+            public void onRealNameStatus(int status) {
+                Log.d("gsdk_vivo", "onRealNameStatus: " + status);
+                MonitorLoggerHelper.monitorLog(monitorLogger, "real_name_fill", 0, status);
                 activity.runOnUiThread(() -> {
                     try {
                         JSONObject object = new JSONObject();
@@ -427,7 +427,7 @@ public class RealChannel implements IChannel {
                         // Statuses 0 and 1 succeed with has_realname true, and age stays 0.
                         // Statuses 2 to 5 fail with code 1, and 3 to 5 also show a toast. Any
                         // other value never answers the callback.
-                        switch (i) {
+                        switch (status) {
                             case 0:
                             case 1:
                                 object.put("has_realname", true);
@@ -461,10 +461,10 @@ public class RealChannel implements IChannel {
     }
 
     @Override
-    public boolean isAvailable(String s) {
+    public boolean isAvailable(String api) {
         // Only this one key is reported as supported. A null key throws NullPointerException
         // because of the string switch.
-        switch (s) {
+        switch (api) {
             case "gsdk_api_check_realname_result":
                 return true;
             default:

@@ -46,7 +46,7 @@ public class NetDiagnoseBridgeModule {
      * Resolved once, when the class is first loaded, so the monitor log service must already be
      * registered by then.
      */
-    private static IModuleLogger logutil =
+    private static IModuleLogger moduleLogger =
             ModuleManager.INSTANCE.getService(ISdkMonitorLogService.class).newModuleLogger("gsdk_webview_serivce");
 
     /**
@@ -87,7 +87,7 @@ public class NetDiagnoseBridgeModule {
                 data.put("ipv6_dns", "");
             }
 
-            logutil.i("NetDiagnoseInfo",String.valueOf(data));
+            moduleLogger.i("NetDiagnoseInfo",String.valueOf(data));
             return bo.b.a(data);
         } catch (JSONException e) {
             Timber.tag(TAG).w(e.toString());
@@ -109,7 +109,7 @@ public class NetDiagnoseBridgeModule {
                     public void run() {
                         INetDiagnoseService netDiagnoseService = ModuleManager.INSTANCE.getService(INetDiagnoseService.class);
                         if (netDiagnoseService == null) {
-                            logutil.w("resolveHostName", "failed, because netDiagnoseService is null");
+                            moduleLogger.w("resolveHostName", "failed, because netDiagnoseService is null");
                             // An empty object is the page's signal that diagnosis was unavailable.
                             // It is still sent so a listener waiting for the event gets a reply.
                             sendJSEvent("network.onResolveHostNameResult", new JSONObject());
@@ -129,7 +129,7 @@ public class NetDiagnoseBridgeModule {
                         } catch (JSONException e) {
                             Timber.tag(TAG).w("resolveHostName -> exception : %s", e.toString());
                         } finally {
-                            logutil.i("resolveHostName", "params:" + hostName + " data:" + data);
+                            moduleLogger.i("resolveHostName", "params:" + hostName + " data:" + data);
                             sendJSEvent("network.onResolveHostNameResult", data);
                         }
                     }
@@ -151,7 +151,7 @@ public class NetDiagnoseBridgeModule {
 
                         INetDiagnoseService netDiagnoseService = ModuleManager.INSTANCE.getService(INetDiagnoseService.class);
                         if (netDiagnoseService == null) {
-                            logutil.w("pingMethod", "failed, because netDiagnoseService is null");
+                            moduleLogger.w("pingMethod", "failed, because netDiagnoseService is null");
                             sendJSEvent("network.onPingResult", new JSONObject());
                             return;
                         }
@@ -175,7 +175,7 @@ public class NetDiagnoseBridgeModule {
                         } catch (JSONException e) {
                             Timber.tag(TAG).w("pingMethod -> exception : %s", e.toString());
                         } finally {
-                            logutil.i("pingMethod", "params:" + hostName
+                            moduleLogger.i("pingMethod", "params:" + hostName
                                     + " count:" + count + " data:" + data);
                             sendJSEvent("network.onPingResult", data);
                         }
@@ -192,7 +192,7 @@ public class NetDiagnoseBridgeModule {
     public void downloadSpeedTest(@BridgeContext bq context, @BridgeParam("fileUrl") final String fileUrl) {
         INetDiagnoseService netDiagnoseService = ModuleManager.INSTANCE.getService(INetDiagnoseService.class);
         if (netDiagnoseService == null) {
-            logutil.w("downloadSpeedTest", "failed, because netDiagnoseService is null");
+            moduleLogger.w("downloadSpeedTest", "failed, because netDiagnoseService is null");
             sendJSEvent("network.onDownloadSpeedResult", new JSONObject());
             return;
         }
@@ -217,7 +217,7 @@ public class NetDiagnoseBridgeModule {
                 } catch (JSONException e) {
                     Timber.tag(TAG).w(e.toString());
                 } finally {
-                    logutil.i("downloadSpeed", "params:" + fileUrl + " data:" + data);
+                    moduleLogger.i("downloadSpeed", "params:" + fileUrl + " data:" + data);
                     sendJSEvent("network.onDownloadSpeedResult", data);
                 }
 
