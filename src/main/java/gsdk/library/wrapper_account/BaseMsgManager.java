@@ -140,7 +140,7 @@ public abstract class BaseMsgManager implements MsgCallback {
                 }
             }
             // Turning logging off also detaches whatever handler Logger had.
-            Logger.setLogHandler((Logger.LogHandler) null);
+            Logger.setLogHandler(null);
         }
     }
 

@@ -33,7 +33,7 @@ public class DataStreamReader extends Thread {
     private final int capacity;
     private final String streamId;
 
-    private byte[] lengthBuffer = new byte[4];
+    private byte[] lengthBuffer = new byte[SharedMemoryStream.HEADER_SIZE];
 
     public DataStreamReader(String streamId, int capacity, ParcelFileDescriptor descriptor, FlowControl flowControl) {
         super("DataStream_" + streamId);
@@ -62,11 +62,11 @@ public class DataStreamReader extends Thread {
 
                 // Every frame overwrites the same region, so reading restarts at offset 0.
                 input.getChannel().position(0);
-                input.read(lengthBuffer, 0, 4);
+                input.read(lengthBuffer, 0, SharedMemoryStream.HEADER_SIZE);
                 // ByteBuffer reads big-endian: bytes 00 00 01 00 give 256.
                 int size = ByteBuffer.wrap(lengthBuffer).getInt();
                 //读取长度，-1 表示输入流已经关闭，结束读取
-                if (size == -1) {
+                if (size == SharedMemoryStream.END_OF_STREAM) {
                     close();
                 } else if (size < 0 || size > capacity) {
                     throw new IOException("invalid data size:" + size + ", capacity:" + capacity);

@@ -10,18 +10,18 @@ class EnvConfigWrapper(val configProvider: EnvConfig) : EnvConfig {
     override val region: String
         get() {
             // Read once per access, so the provider can return a different region on a later call.
-            val re = configProvider.region
+            val region = configProvider.region
             // unknown regions are only rejected while the check is enabled
-            if (re != Region.CHINA.code &&
-                re != Region.SINGAPOER.code &&
-                re != Region.USA_EAST.code &&
-                re != Region.BOE.code &&
+            if (region != Region.CHINA.code &&
+                region != Region.SINGAPOER.code &&
+                region != Region.USA_EAST.code &&
+                region != Region.BOE.code &&
                 TuringLogger.isEnabled()
             ) {
                 // Thrown to the caller of the region getter, not at construction time.
                 throw RuntimeException("not support this region")
             }
-            return re
+            return region
         }
     override val appId: String?
         get() = configProvider.appId

@@ -209,13 +209,13 @@ public class FloatingLogManager {
         }
         String data;
         if (isEncrypt) {
-            String temp = msg.getData();
-            String encryptData = "";
-            if (null != temp && temp.length() > 0) {
-                encryptData = CryptUtils.decrypt(temp);
-                encryptData = encryptData == null ? "" : encryptData;
+            String encrypted = msg.getData();
+            String decrypted = "";
+            if (null != encrypted && encrypted.length() > 0) {
+                decrypted = CryptUtils.decrypt(encrypted);
+                decrypted = decrypted == null ? "" : decrypted;
             }
-            data = encryptData;
+            data = decrypted;
         } else {
             data = msg.getData();
         }

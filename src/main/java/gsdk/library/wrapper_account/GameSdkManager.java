@@ -187,12 +187,12 @@ public class GameSdkManager extends BaseMsgManager {
             Logger.info("GsdkMsgManager.loginCallback:NotCloudRuntime.");
             return;
         }
-        ApiResponse r = new ApiResponse();
-        r.setCode(code);
-        r.setMessage(msg);
-        r.setGameId(appContext.getPackageName());
+        ApiResponse response = new ApiResponse();
+        response.setCode(code);
+        response.setMessage(msg);
+        response.setGameId(appContext.getPackageName());
         BridgeMessage msgObj = new BridgeMessage(3,
-                encrypt(JsonParser.toJson(r)));
+                encrypt(JsonParser.toJson(response)));
         String envMsg = JsonParser.toJson(msgObj);
         MsgEnvelope env = CloudChannel.getInstance().sendMessage(envMsg);
         pendingMsgs.add(env);
@@ -212,14 +212,14 @@ public class GameSdkManager extends BaseMsgManager {
         // Only 101 and 102 are handled. Other internal commands are dropped after the debug log.
         switch (cmd) {
             case 102: {
-                AuthResponse args = JsonParser.fromJson(data, AuthResponse.class);
+                AuthResponse authResponse = JsonParser.fromJson(data, AuthResponse.class);
                 // A login reply is dropped when no LoginListener was registered through
                 // notifyGameStarted.
-                if (args != null && loginListener != null) {
-                    loginListener.onLogin(args);
-                    eventLogger.onLoginInfo(appContext.getPackageName(), String.valueOf(args.getCode()),
-                            args.getMessage(),
-                            args.getAppId());
+                if (authResponse != null && loginListener != null) {
+                    loginListener.onLogin(authResponse);
+                    eventLogger.onLoginInfo(appContext.getPackageName(), String.valueOf(authResponse.getCode()),
+                            authResponse.getMessage(),
+                            authResponse.getAppId());
                 } else {
                     Logger.error("loginMsg null.");
                 }

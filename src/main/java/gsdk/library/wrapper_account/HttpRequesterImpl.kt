@@ -10,7 +10,7 @@ class HttpRequesterImpl : HttpRequester {
      * empty body from a failure.
      */
     override fun get(url: String): String {
-        var resq = ""
+        var response = ""
         var conn: HttpURLConnection? = null
         try {
             conn = openConnection("GET", url, null)
@@ -20,7 +20,7 @@ class HttpRequesterImpl : HttpRequester {
                 conn.inputStream.use {
                     // InputStreamReader with no charset argument decodes using the platform
                     // default charset.
-                    resq = InputStreamReader(it).readText()
+                    response = InputStreamReader(it).readText()
                 }
             }
         } catch (e: Exception) {
@@ -29,20 +29,20 @@ class HttpRequesterImpl : HttpRequester {
             // Runs on every path, including when the response code was not 200.
             conn?.disconnect()
         }
-        return resq
+        return response
     }
 
     /**
      * Same contract as get(): "" on a non-200 status or on any exception.
      */
     override fun post(url: String, body: String): String {
-        var londing = ""
+        var response = ""
         var conn: HttpURLConnection? = null
         try {
             conn = openConnection("POST", url, body)
             if (conn.responseCode == HttpURLConnection.HTTP_OK) {
                 conn.inputStream.use {
-                    londing = InputStreamReader(it).readText()
+                    response = InputStreamReader(it).readText()
                 }
             }
         } catch (e: Exception) {
@@ -50,7 +50,7 @@ class HttpRequesterImpl : HttpRequester {
         } finally {
             conn?.disconnect()
         }
-        return londing
+        return response
     }
 
     /**

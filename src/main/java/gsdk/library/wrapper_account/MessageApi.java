@@ -6,10 +6,10 @@ public interface MessageApi {
     /**
      * initialize message customer client
      * @param context android context
-     * @param appId app id
      * @param accessKey app access key
+     * @param appId app id
      */
-    public void init(Context context, String appId, String accessKey);
+    public void init(Context context, String accessKey, String appId);
     /**
      * send message to remote user or system
      * @param target message target

@@ -86,13 +86,13 @@ public class MessageServiceClient implements MessageApi {
     /**
      * initialize message customer client
      * @param context android context
-     * @param appId app id
      * @param accessKey app access key
+     * @param appId app id
      */
-    @Override public void init(Context context, String appId, String accessKey) {
+    @Override public void init(Context context, String accessKey, String appId) {
         this.packageName = context.getPackageName();
-        this.accessKey = appId;
-        this.appId = accessKey;
+        this.accessKey = accessKey;
+        this.appId = appId;
         if (!bindService(context)) {
             if (this.listener != null) {
                 this.listener.onError(MessageConstants.CODE_ONE, "service not found");
@@ -137,8 +137,7 @@ public class MessageServiceClient implements MessageApi {
         messenger.release();
         if (service != null) {
             try {
-                IMessageService messageService = service;
-                messageService.unregister(appId);
+                service.unregister(appId);
             } catch (RemoteException e) {
                 Logger.log(e.getMessage());
             }

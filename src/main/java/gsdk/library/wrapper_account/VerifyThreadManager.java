@@ -43,7 +43,7 @@ public class VerifyThreadManager {
             int i = message.what;
             // MSG_RELEASE (11) clears touches. Every other code is dispatched by what. Unknown
             // codes are ignored.
-            if (i != 11) {
+            if (i != MSG_RELEASE) {
                 switch (i) {
                     case 3:
                         TuringEventReporter.flushEventQueue();
@@ -57,10 +57,10 @@ public class VerifyThreadManager {
                     case 6:
                         VerifyThreadManager.this.handleJsonMessage(message);
                         return;
-                    case 7:
+                    case MSG_CHECK:
                         VerifyThreadManager.this.checkTimeout();
                         return;
-                    case 8:
+                    case MSG_CALLBACK:
                         VerifyThreadManager.this.handleCallback(message);
                         return;
                     case 9:
@@ -128,8 +128,7 @@ public class VerifyThreadManager {
         // same holds for every send, post and remove method below.
         if (this.mHandler != null) {
             Message obtainMessage = this.mHandler.obtainMessage(i, obj);
-            VerifyHandler verifyHandler = this.mHandler;
-            verifyHandler.sendMessage(obtainMessage);
+            this.mHandler.sendMessage(obtainMessage);
         }
     }
 
@@ -139,8 +138,7 @@ public class VerifyThreadManager {
         }
         if (this.mHandler != null) {
             Message obtainMessage = this.mHandler.obtainMessage(i, i2, i3, obj);
-            VerifyHandler verifyHandler = this.mHandler;
-            verifyHandler.sendMessage(obtainMessage);
+            this.mHandler.sendMessage(obtainMessage);
         }
     }
 
@@ -192,7 +190,7 @@ public class VerifyThreadManager {
         // Polls every 500 ms for as long as replayStoredEvent returns true. The first false return
         // ends the loop until MSG_CHECK is sent again.
         if (TuringEventReporter.replayStoredEvent()) {
-            sendMessageDelayed(7, null, 500);
+            sendMessageDelayed(MSG_CHECK, null, 500);
         }
     }
 

@@ -66,8 +66,7 @@ public interface OpenDeviceIdentifierService extends IInterface {
          */
         private static final String DESCRIPTOR = "com.uodis.opendevice.aidl.OpenDeviceIdentifierService";
         /**
-         * FIRST_CALL_TRANSACTION is 1, so getOaid is code 1 and isSupported is code 2. The proxy
-         * sends them as the literals 1 and 2.
+         * FIRST_CALL_TRANSACTION is 1, so getOaid is code 1 and isSupported is code 2.
          */
         static final int TRANSACTION_getOaid = (IBinder.FIRST_CALL_TRANSACTION + 0);
         static final int TRANSACTION_isSupported = (IBinder.FIRST_CALL_TRANSACTION + 1);
@@ -138,9 +137,9 @@ public interface OpenDeviceIdentifierService extends IInterface {
                     Parcel reply = Parcel.obtain();
                     try {
                         data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                        // False means the remote did not handle code 1. The default, if one is
+                        // False means the remote did not handle getOaid. The default, if one is
                         // set, then answers instead; without one, the reply is read as it is.
-                        if (!mRemote.transact(1, data, reply, 0)) {
+                        if (!mRemote.transact(TRANSACTION_getOaid, data, reply, 0)) {
                             if (getDefaultImpl() != null) {
                                 return getDefaultImpl().getOaid();
                             }
@@ -175,7 +174,7 @@ public interface OpenDeviceIdentifierService extends IInterface {
                     Parcel reply = Parcel.obtain();
                     try {
                         data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                        if (!mRemote.transact(2, data, reply, 0)) {
+                        if (!mRemote.transact(TRANSACTION_isSupported, data, reply, 0)) {
                             if (getDefaultImpl() != null) {
                                 return getDefaultImpl().isSupported();
                             }

@@ -91,8 +91,7 @@ public interface ZuiDeviceIdService extends IInterface {
         private static final String DESCRIPTOR = "com.zui.deviceidservice.IDeviceidInterface";
         /**
          * FIRST_CALL_TRANSACTION is 1, which gives getOaid 1, getVaid 2, isSupported 3,
-         * getAaidForPackage 4 and getVaidForPackage 5. The proxy methods send these as literals,
-         * so renumbering means changing both places.
+         * getAaidForPackage 4 and getVaidForPackage 5.
          */
         static final int TRANSACTION_getOaid = (IBinder.FIRST_CALL_TRANSACTION + 0);
         static final int TRANSACTION_getVaid = (IBinder.FIRST_CALL_TRANSACTION + 1);
@@ -173,9 +172,9 @@ public interface ZuiDeviceIdService extends IInterface {
                     Parcel reply = Parcel.obtain();
                     try {
                         data.writeInterfaceToken(DESCRIPTOR);
-                        // Code 1 is TRANSACTION_getOaid. False means the remote did not handle it,
-                        // and the default, if one is set, answers instead.
-                        if (!mRemote.transact(1, data, reply, 0)) {
+                        // False means the remote did not handle it, and the default, if one is
+                        // set, answers instead.
+                        if (!mRemote.transact(TRANSACTION_getOaid, data, reply, 0)) {
                             if (getDefaultImpl() != null) {
                                 return getDefaultImpl().getOaid();
                             }
@@ -210,9 +209,7 @@ public interface ZuiDeviceIdService extends IInterface {
                         // The argument follows the token, and onTransact reads it in the same
                         // order. A null name travels as a null string.
                         data.writeString(packageName);
-                        // Code 4 is TRANSACTION_getAaidForPackage, not this method's position in
-                        // the interface.
-                        if (!mRemote.transact(4, data, reply, 0)) {
+                        if (!mRemote.transact(TRANSACTION_getAaidForPackage, data, reply, 0)) {
                             if (getDefaultImpl() != null) {
                                 return getDefaultImpl().getAaidForPackage(packageName);
                             }
@@ -243,8 +240,7 @@ public interface ZuiDeviceIdService extends IInterface {
                     Parcel reply = Parcel.obtain();
                     try {
                         data.writeInterfaceToken(DESCRIPTOR);
-                        // Code 2 is TRANSACTION_getVaid, even though getVaid is declared third.
-                        if (!mRemote.transact(2, data, reply, 0)) {
+                        if (!mRemote.transact(TRANSACTION_getVaid, data, reply, 0)) {
                             if (getDefaultImpl() != null) {
                                 return getDefaultImpl().getVaid();
                             }
@@ -273,8 +269,7 @@ public interface ZuiDeviceIdService extends IInterface {
                     try {
                         data.writeInterfaceToken(DESCRIPTOR);
                         data.writeString(packageName);
-                        // Code 5 is TRANSACTION_getVaidForPackage.
-                        if (!mRemote.transact(5, data, reply, 0)) {
+                        if (!mRemote.transact(TRANSACTION_getVaidForPackage, data, reply, 0)) {
                             if (getDefaultImpl() != null) {
                                 return getDefaultImpl().getVaidForPackage(packageName);
                             }
@@ -305,9 +300,7 @@ public interface ZuiDeviceIdService extends IInterface {
                     Parcel reply = Parcel.obtain();
                     try {
                         data.writeInterfaceToken(DESCRIPTOR);
-                        // Code 3 is TRANSACTION_isSupported, even though isSupported is declared
-                        // last.
-                        if (!mRemote.transact(3, data, reply, 0)) {
+                        if (!mRemote.transact(TRANSACTION_isSupported, data, reply, 0)) {
                             if (getDefaultImpl() != null) {
                                 return getDefaultImpl().isSupported();
                             }

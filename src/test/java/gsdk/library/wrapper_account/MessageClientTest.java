@@ -22,7 +22,7 @@ public class MessageClientTest {
         boolean down;
         final List<String> sent = new ArrayList<>();
 
-        public void init(Context context, String appId, String accessKey) {
+        public void init(Context context, String accessKey, String appId) {
         }
 
         public int send(MessageConstants.MessageTarget target, MessageInfo<? extends Message2> message) {

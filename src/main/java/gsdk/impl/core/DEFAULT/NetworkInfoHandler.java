@@ -42,12 +42,12 @@ public class NetworkInfoHandler extends BaseHandler implements FileOutput {
         if (result != null) {
             return (List) result.result;
         }
-        List<String> l = new ArrayList<>(1);
+        List<String> paths = new ArrayList<>(1);
         File cachedFile = this.cachedFile;
         if (cachedFile != null)
-            l.add(cachedFile.getAbsolutePath());
+            paths.add(cachedFile.getAbsolutePath());
 
-        return l;
+        return paths;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class PermissionHandler extends BaseHandler implements FileOutput {
         File f = PermissionFileFactory.create(Environment2.getInstance().getContext());
         if (f == null) {
             ResultTask t = new ResultTask(0L, false, e.getId(), null);
-            t.setStatus(3);
+            t.setStatus(ResultTask.STATUS_FAILED);
             t.setMessage("权限信息文件生成失败");
             TaskScheduler.submit(t);
             return true;
@@ -50,12 +50,12 @@ public class PermissionHandler extends BaseHandler implements FileOutput {
         if (result != null) {
             return (List) result.result;
         }
-        List<String> l = new ArrayList<>(1);
+        List<String> paths = new ArrayList<>(1);
         File file = this.file;
         if (file != null)
-            l.add(file.getAbsolutePath());
+            paths.add(file.getAbsolutePath());
 
-        return l;
+        return paths;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class AbiUtils {
 				cachedAbi = readCpuAbi();
 			}
 
-			cachedBits = (String)abiBitsByName.get(cachedAbi);
+			cachedBits = abiBitsByName.get(cachedAbi);
 			return cachedBits;
 		}
 	}

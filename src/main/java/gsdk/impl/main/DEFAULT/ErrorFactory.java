@@ -34,26 +34,26 @@ public class ErrorFactory {
         String finalMessage = errorMessage;
 
         switch (errorCode) {
-            case 0:
+            case ErrorCodes.SUCCESS:
                 finalMessage = MSG_SUCCESS;
                 break;
             case -1:
-            case -231001:
+            case ErrorCodes.PACKET_ERROR:
                 finalCode = -230001;
                 finalMessage = MSG_PACKET_ERROR;
                 break;
             case -2:
-            case -231002:
+            case ErrorCodes.MALLOC_ERROR:
                 finalCode = -230002;
                 finalMessage = MSG_MALLOC_ERROR;
                 break;
             case -3:
-            case -231003:
+            case ErrorCodes.NOT_OPEN_ERROR:
                 finalCode = -230003;
                 finalMessage = MSG_NOT_OPEN_ERROR;
                 break;
             case -4:
-            case -231004:
+            case ErrorCodes.BASE64_ERROR:
                 finalCode = -230004;
                 finalMessage = MSG_BASE64_ERROR;
                 break;
@@ -71,17 +71,16 @@ public class ErrorFactory {
 
         // Success returns the short two-argument form, so the raw code and custom info are not
         // carried.
-        if (errorCode == 0) {
-            return new GSDKError(0, MSG_SUCCESS);
+        if (errorCode == ErrorCodes.SUCCESS) {
+            return new GSDKError(ErrorCodes.SUCCESS, MSG_SUCCESS);
         }
         
-        String internalMessage = finalMessage;
         // A non-empty caller message wins; otherwise the mapped text is used, e.g. -2 with ""
         // gives MSG_MALLOC_ERROR.
         String customInfo = TextUtils.isEmpty(errorMessage) ? finalMessage : errorMessage;
         
         // The raw errorCode travels alongside the mapped code.
-        return new GSDKError(finalCode, internalMessage, errorCode, customInfo, customErrInfo);
+        return new GSDKError(finalCode, finalMessage, errorCode, customInfo, customErrInfo);
     }
 
     /**

@@ -27,30 +27,30 @@ public class JsBridgeResults {
         if (proxy != null) {
             return (BridgeResult) proxy.result;
         }
-        BridgeResult rlt = null;
+        BridgeResult result = null;
         switch (code) {
             case -3: {
-                rlt = BridgeResult.Factory.createDeniedResult(message, new JSONObject());
+                result = BridgeResult.Factory.createDeniedResult(message, new JSONObject());
             } break;
             case -2: {
-                rlt = BridgeResult.Factory.createUnavailableResult(message, new JSONObject());
+                result = BridgeResult.Factory.createUnavailableResult(message, new JSONObject());
             } break;
             case -1: {
-                rlt = BridgeResult.Factory.createFailResult(message, new JSONObject());
+                result = BridgeResult.Factory.createFailResult(message, new JSONObject());
             } break;
             case 0: {
-                rlt = BridgeResult.Factory.createErrorResult(message, new JSONObject());
+                result = BridgeResult.Factory.createErrorResult(message, new JSONObject());
             } break;
             case 1: {
                 // The success factory takes the data before the message, the reverse of the other
                 // factories.
-                rlt = BridgeResult.Factory.createSuccessResult(new JSONObject(), message);
+                result = BridgeResult.Factory.createSuccessResult(new JSONObject(), message);
             } break;
-            // Any other code leaves rlt null, so callers get null rather than a result.
+            // Any other code leaves result null, so callers get null rather than a result.
             default: {
             } break;
         }
-        return rlt;
+        return result;
     }
 
     public static BridgeResult ofMessage(String message) {

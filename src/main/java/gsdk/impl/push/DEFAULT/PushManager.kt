@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.Notification
 import android.content.Context
 import android.graphics.Bitmap
+import android.util.Log
 import android.util.Pair
 import com.bytedance.ttgame.framework.module.util.SpUtil
 import com.bytedance.ttgame.library.module_manager.ModuleManager
@@ -61,7 +62,7 @@ class PushManager private constructor() {
 
         // 配置推送调试日志（调试模式下开启详细日志）
         if (isDebugEnabled(context)) {
-            Logger.setLogLevel(2)
+            Logger.setLogLevel(Log.VERBOSE)
         }
 
         // 构建应用信息
@@ -105,7 +106,7 @@ class PushManager private constructor() {
             })
             .withLogSink(object : LogSink {
                 override fun sendLog(name: String?, params: JSONObject?) {
-                    (ModuleManager.getService<IMainInternalService>(IMainInternalService::class.java) as IMainInternalService?)?.sendLog(false, name, params)
+                    ModuleManager.getService(IMainInternalService::class.java)?.sendLog(false, name, params)
                 }
 
                 override fun sendEvent(
@@ -238,7 +239,7 @@ class PushManager private constructor() {
         // isInMainProcess.
         if (currentProcessName.endsWith("push")) {
             val application = context.applicationContext as Application
-            (ModuleManager.getService<IMainInternalService>(IMainInternalService::class.java) as IMainInternalService?)?.initNet(
+            ModuleManager.getService(IMainInternalService::class.java)?.initNet(
                 application,
                 NetInitCallback()
             )
