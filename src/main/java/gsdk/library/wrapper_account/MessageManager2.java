@@ -131,7 +131,6 @@ public class MessageManager2 {
             Logger2.error(TAG, "cidInfo can not be null, make sure get cidInfo correctly!");
             return;
         }
-        this.jsonParser = new JsonParser2();
         this.registerInfo = CidUtils.getRegisterInfo(this.cidInfo.getCid());
         this.register();
     }
