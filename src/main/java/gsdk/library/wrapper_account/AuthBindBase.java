@@ -53,7 +53,7 @@ public abstract class AuthBindBase extends BasePlatform implements AuthFlow {
     public void onError(AuthError error) {
         // cancelled is passed through so the report can tell a user cancel from a failure.
         EventReporter2.report(platform,"bind",0,error.errorCode,error.errorMessage,error.cancelled,null);
-        notifySuccess(toResponse(error));
+        notifyFailure(toResponse(error));
     }
 
     /**
@@ -99,11 +99,11 @@ public abstract class AuthBindBase extends BasePlatform implements AuthFlow {
                         }
 
                         public void handleSuccess(AccountDetail result) {
-                            notifyFailure(result);
+                            notifySuccess(result);
                         }
 
                         public void handleFailure(AccountDetail result, int errorCode) {
-                            notifySuccess(result);
+                            notifyFailure(result);
                         }
                     });
                 }
