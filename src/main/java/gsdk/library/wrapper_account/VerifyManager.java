@@ -298,15 +298,17 @@ public class VerifyManager {
                 String subtype = obj.getString("subtype");
                 switch (subtype){
                     case "slide":
+                        type = MODE_SLIDE; break;
                     case "text":
+                        type = MODE_TEXT; break;
                     case "3d":
                         type = MODE_3D; break;
                     case "sms":
-                        type = MODE_TEXT; break;
-                    case "qa":
                         type = MODE_SMS; break;
-                    case "identify":
+                    case "qa":
                         type = MODE_QA; break;
+                    case "identify":
+                        type = MODE_IDENTIFY; break;
                     default:
                         type = MODE_NONE; break;
                 }
