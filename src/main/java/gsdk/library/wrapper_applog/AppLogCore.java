@@ -310,6 +310,8 @@ public class AppLogCore {
     private int configVersionTarget = 1;
     volatile boolean inited = false;
     final LinkedList<AppAction> actionQueue = new LinkedList<>();
+    // set when the dispatch thread quits without handling actions, so later ones are not queued
+    private boolean dispatchQuit = false;
     final LinkedList<QueueItem> pageQueue = new LinkedList<>();
     volatile LogReaper headerUpdater = null;
     private long pageStartTime = 0L;
@@ -1303,7 +1305,11 @@ public class AppLogCore {
             return;
         }
         synchronized (actionQueue) {
-            if (shutdownFlag) {
+            if (shutdownFlag || dispatchQuit) {
+                // a dropped action still releases the caller waiting for it
+                if (action.latch != null) {
+                    action.latch.countDown();
+                }
                 return;
             }
             if (actionQueue.size() >= 2000) {
@@ -3319,7 +3325,7 @@ public class AppLogCore {
         dispatchSwitch(enabled, ActionType.RESET_WHEN_SWITCH_CHILD_MODE, historyWaitMillis, callback);
     }
 
-    // blocks until the action thread has handled the switch
+    // blocks until the action thread has handled the switch, or has dropped it after shutdown or a failed start
     private static void dispatchSwitch(boolean enabled, ActionType type, long historyWaitMillis,
             ChildModeCallback callback) {
         if (PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0), type, new Long(historyWaitMillis),
@@ -3553,6 +3559,14 @@ public class AppLogCore {
             registerListener();
             if (!AppLogCore.this.startLogReaper()) {
                 Logger.w("AppLog", "can not setup LogReaper");
+                synchronized (AppLogCore.this.actionQueue) {
+                    AppLogCore.this.dispatchQuit = true;
+                    for (AppAction queued : AppLogCore.this.actionQueue) {
+                        if (queued.latch != null) {
+                            queued.latch.countDown();
+                        }
+                    }
+                }
                 return;
             }
             AppLogCore.this.refreshHeaderSnapshot();
