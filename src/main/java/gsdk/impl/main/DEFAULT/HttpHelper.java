@@ -88,9 +88,9 @@ public class HttpHelper
             }
             catch (Exception e)
             {
-                // Any exception returns this fixed text in place of a body; no exception escapes
-                // to the caller.
-                return "Exception occurred";
+                // Any exception returns null in place of a body, so the caller can tell a failure;
+                // no exception escapes to the caller.
+                return null;
             }
         }
     }
@@ -111,7 +111,7 @@ public class HttpHelper
             }
             catch (Exception e)
             {
-                return "Exception occurred";
+                return null;
             }
         }
     }
