@@ -36,7 +36,7 @@ public class CancelLoginTask extends AccountWrapperBase {
         return buildResult(success, holder);
     }
 
-    public CancelLoginTask(Context context, HttpRequest request, DeviceBinder evtSink) {
+    public CancelLoginTask(Context context, HttpRequest request, CacheBinder evtSink) {
         super(context, request, evtSink);
     }
 
