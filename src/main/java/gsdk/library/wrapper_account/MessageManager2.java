@@ -249,9 +249,9 @@ public class MessageManager2 {
             return;
         }
         final String format = String.format("uid=%s&cid=%s%s&did=%s&appId=%s&packageName=%s&sign=%s", this.userId, "m_", this.cidInfo.getCid(), this.cidInfo.getDeviceId(), this.accessKeyId, this.packageName, this.sign);
-        final String format2 = String.format("ws://%s:%s/websocket?%s", this.socketServerInfo.getHost(), this.socketServerInfo.getPort(), format);
+        final String format2 = String.format("wss://%s:%s/websocket?%s", this.socketServerInfo.getHost(), this.socketServerInfo.getPort(), format);
         try {
-            Logger2.debug(MessageManager2.TAG, "socket connect URL: " + String.format("ws://%s:%s/websocket", this.socketServerInfo.getHost(), this.socketServerInfo.getPort()));
+            Logger2.debug(MessageManager2.TAG, "socket connect URL: " + String.format("wss://%s:%s/websocket", this.socketServerInfo.getHost(), this.socketServerInfo.getPort()));
             this.socketClient.connect(format2);
         }
         catch (Exception ex) {
