@@ -3325,7 +3325,7 @@ public class AppLogCore {
         dispatchSwitch(enabled, ActionType.RESET_WHEN_SWITCH_CHILD_MODE, historyWaitMillis, callback);
     }
 
-    // blocks until the action thread has handled the switch, or has dropped it after shutdown or a failed start
+    // blocks until the action thread has handled the switch; a switch dropped after shutdown or a failed start returns at once
     private static void dispatchSwitch(boolean enabled, ActionType type, long historyWaitMillis,
             ChildModeCallback callback) {
         if (PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0), type, new Long(historyWaitMillis),
